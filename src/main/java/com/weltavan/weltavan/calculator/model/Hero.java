@@ -1,0 +1,52 @@
+package com.weltavan.weltavan.calculator.model;
+
+import android.content.Context;
+
+import com.weltavan.weltavan.clashinfo.details.HeroInfo;
+
+public class Hero extends LeveledItem {
+
+    private boolean unlocked;
+    private HeroInfo info;
+
+    public Hero(String name, int index) {
+        super(name,index);
+    }
+
+    /**
+     * The drawable name is the bare name with no level appended, so every level shares one image.
+     * Returns 0 if no such drawable exists.
+     */
+    @Override
+    public int getImageResource(Context c){
+        int id = c.getResources().getIdentifier(
+                name, "drawable", "com.weltavan.weltavan");
+        return id;
+    }
+
+    public void setInfo(HeroInfo info){
+        this.info = info;
+    }
+
+    public void setUnlocked(boolean unlocked){
+        this.unlocked = unlocked;
+    }
+
+    public boolean isUnlocked(){
+        return this.unlocked;
+    }
+
+    public HeroInfo getInfo(){
+        return this.info;
+    }
+
+    /**
+     * A value of 10 at the current level gives "10 Min".
+     */
+    public String getRegenTimeText(){
+        String regenTimeAttr = "Regen Time";
+        String text = info.getStatValue(regenTimeAttr, level)+" Min";
+
+        return text;
+    }
+}

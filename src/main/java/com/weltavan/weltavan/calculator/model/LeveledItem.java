@@ -1,0 +1,39 @@
+package com.weltavan.weltavan.calculator.model;
+
+import android.content.Context;
+
+public class LeveledItem {
+
+    int level;
+    String name;
+    int index;
+    public LeveledItem(String name, int index) {
+        this.name = name;
+        this.index = index;
+    }
+
+    /**
+     * The drawable name is the name followed by the level, so "camp" at level 3 looks up "camp3".
+     * Returns 0 when none matches. Level is 0 until setLevel is called.
+     */
+    public int getImageResource(Context context) {
+        int id = context.getResources().getIdentifier(
+                name + level, "drawable", "com.weltavan.weltavan");
+
+
+        return id;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+}

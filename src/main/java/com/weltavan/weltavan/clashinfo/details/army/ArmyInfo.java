@@ -1,0 +1,33 @@
+package com.weltavan.weltavan.clashinfo.details.army;
+
+import com.weltavan.weltavan.utils.ClashEnums;
+import com.weltavan.weltavan.clashinfo.details.ItemInfo;
+import com.weltavan.weltavan.clashinfo.details.LevelMap;
+
+import java.util.List;
+
+/**
+ * Information of an available army
+ */
+public interface ArmyInfo {
+    /**
+     * The interface exposes only getters, so nothing here lets a caller change an army's data.
+     */
+    public String getName();
+
+    public String getDescription();
+
+    public int getLevel();
+
+    public String getType();
+
+    public List<ItemInfo> getUnits();
+
+    public boolean isSpecial();
+
+    public LevelMap getGroup();
+
+    public boolean isLocked();
+
+    public ClashEnums.SlotType getPalette();
+}

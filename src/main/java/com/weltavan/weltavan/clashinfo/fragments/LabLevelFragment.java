@@ -1,0 +1,65 @@
+package com.weltavan.weltavan.clashinfo.fragments;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.a.i;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.weltavan.weltavan.R;
+import com.weltavan.weltavan.adapter.LabLevelAdapter;
+import com.weltavan.weltavan.clashinfo.details.Unit;
+
+import java.util.ArrayList;
+
+public class LabLevelFragment extends i {
+    View rootView;
+    LabLevelAdapter adapter;
+    /**
+     * This empty list is used only when the fragment has no arguments.
+     */
+    ArrayList<Unit> levels = new ArrayList<>();
+
+    public static LabLevelFragment newInstance(ArrayList<? extends Parcelable> values) {
+        LabLevelFragment fragment = new LabLevelFragment();
+        Bundle args = new Bundle();
+        // Stored under "levels", the key read back in the create hook.
+        args.putParcelableArrayList("levels", values);
+        fragment.g(args);
+        return fragment;
+    }
+
+    // Creates the fragment's view
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_lab_level, container, false);
+        RecyclerView mCategoryList = (RecyclerView) rootView.findViewById(R.id.level_list);
+
+        // The adapter gets the list read from the arguments, which happens before the view is
+        // created.
+        adapter = new LabLevelAdapter(levels, l());
+        mCategoryList.setAdapter(adapter);
+
+        int gridCount = n().getInteger(R.integer.lab_th_grid_count);
+        mCategoryList.setLayoutManager(new GridLayoutManager(l(), gridCount));
+        mCategoryList.c();
+
+        return rootView;
+    }
+
+    // Reads the levels from the fragment arguments
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (i() != null) {
+            // The list is stored as Unit without a check, so callers of newInstance must pass Unit
+            // objects. Bundle returns null if the key is absent.
+            levels = i().getParcelableArrayList("levels");
+        }
+    }
+
+}
