@@ -4,5 +4,5 @@ package com.weltavan.weltavan;
  * Callback that takes no arguments and returns nothing.
  */
 public interface Action {
-    void run();
+    void start();
 }

@@ -4,5 +4,5 @@ package com.weltavan.weltavan;
  * Callback that receives one value of type T and returns nothing.
  */
 public interface ValueAction<T> {
-    void apply(T value);
+    void setPresenter(T value);
 }

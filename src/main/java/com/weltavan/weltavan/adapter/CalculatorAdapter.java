@@ -65,23 +65,23 @@ public class CalculatorAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(CalculatorViewHolder holder, int position) {
         // Resolve drops
-        int drop = calculators.get(position).getResourceType().toLowerCase().equals("elixir")
+        int drop = calculators.get(position).getElixirType().toLowerCase().equals("elixir")
                 ? R.drawable.elix_drop
                 : R.drawable.de_drop;
-        holder.image.setImageResource(getDrawableId(calculators.get(position).getImageName(),
+        holder.image.setImageResource(getDrawableId(calculators.get(position).getName(),
                 calculators.get(position).getLevel()));
         // Any resource type other than "elixir", ignoring case, shows de_drop.
         holder.drop.setImageResource(drop);
         // Cost uses US grouping whatever the device locale: 12500 shows as 12,500.
         holder.cost.setText(
-                NumberFormat.getIntegerInstance(Locale.US).format(this.calculators.get(position).getCost()));
-        holder.quantity.setText(String.valueOf(this.calculators.get(position).getQuantity()));
+                NumberFormat.getIntegerInstance(Locale.US).format(this.calculators.get(position).getTrainingCost()));
+        holder.quantity.setText(String.valueOf(this.calculators.get(position).getCount()));
 
         // Format time
         int count = ViewUtils.countMatchingItems(this.levels, this.calculators.get(position));
         // Training time depends on the count of barracks entries that countMatchingItems matches
         // to this unit.
-        int constructionTime = this.calculators.get(position).getTrainingTime(count);
+        int constructionTime = this.calculators.get(position).getBatchTime(count);
         String buildTime = ViewUtils.formatTime(constructionTime);
 
         holder.time.setText(buildTime);

@@ -1,6 +1,6 @@
 package com.weltavan.weltavan.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Serves fragments in the order addFragment was called: index i returns the i-th one added.
  */
-public class FragmentListAdapter extends r {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments =
             new ArrayList<>();
 

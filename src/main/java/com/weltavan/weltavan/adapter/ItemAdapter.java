@@ -15,7 +15,7 @@ import com.weltavan.weltavan.clashinfo.details.army.ArmyInfo;
 import java.util.List;
 
 /**
- * Lists ArmyInfo items by name, with an image chosen from each item's description.
+ * Lists ArmyInfo items by name, with an image chosen from each item's key.
  */
 public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private Context context;
@@ -34,8 +34,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        // The image is resolved from the description, not the name.
-        final int drawableID = DrawableResolver.getDrawableId(items.get(position).getDescription(), this.context);
+        // The image is resolved from the key, not the name.
+        final int drawableID = DrawableResolver.getDrawableId(items.get(position).getNameId(), this.context);
         holder.image.setImageResource(drawableID);
         holder.title.setText(items.get(position).getName());
     }

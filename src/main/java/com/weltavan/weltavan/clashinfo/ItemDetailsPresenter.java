@@ -35,13 +35,13 @@ public class ItemDetailsPresenter implements ItemDetailsContract.Presenter {
      */
     private void showItem(ArmyInfo item) {
         if (item.isSpecial()) {
-            view.showLevels(item.getUnits());
+            view.showAttributes(item.getUnits());
         } else {
             view.hideDescription();
         }
 
         if (item.isLocked()) {
-            view.showAttributes(item.getGroup());
+            view.showLevels(item.getGroup());
         } else {
             view.hideLevels();
         }

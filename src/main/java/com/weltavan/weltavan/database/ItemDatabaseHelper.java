@@ -2,12 +2,12 @@ package com.weltavan.weltavan.database;
 
 import android.content.Context;
 
-import com.a.a.a;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-public class ItemDatabaseHelper extends a {
+public class ItemDatabaseHelper extends SQLiteAssetHelper {
     public ItemDatabaseHelper(Context context) {
         super(context, "item.db", null, 1);
         // Runs after the base constructor has received the file name and version.
-        a();
+        setForcedUpgrade();
     }
 }

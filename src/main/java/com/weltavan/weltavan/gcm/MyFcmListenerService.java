@@ -10,7 +10,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        message.a();
-        message.b();
+        message.getFrom();
+        message.getData();
     }
 }

@@ -9,7 +9,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
     @Override
-    public void a() {
-        FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        FirebaseInstanceId.getInstance().getToken();
     }
 }

@@ -22,7 +22,7 @@ public class ArmyListLoader {
         String selection = "army_id=?";
         String[] selectionArgs = {String.valueOf(armyId)};
         //Run the query and store the data in a cursor
-        Cursor cursor = context.getContentResolver().query(ArmyContract.SavedArmy.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(ArmyContract.CalculatorState.CONTENT_URI,
                 projection,
                 selection,
                 selectionArgs,
@@ -42,7 +42,7 @@ public class ArmyListLoader {
     public ArrayList<SavedItem> loadArmies(Context context) {
         ArrayList<SavedItem> armies = new ArrayList<>();
         //Run the query, store data in cursor
-        Cursor cursor = context.getContentResolver().query(ArmyContract.CalculatorState.CONTENT_URI, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(ArmyContract.SavedArmy.CONTENT_URI, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(3) == null ? "My Army" : cursor.getString(3);

@@ -3,13 +3,13 @@ package com.weltavan.weltavan.parsers;
 import android.content.Context;
 
 import com.weltavan.weltavan.clashinfo.details.BaseInfo;
-import com.weltavan.weltavan.clashinfo.details.TroopUnitInfo;
+import com.weltavan.weltavan.clashinfo.details.TroopInfo2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a TroopUnitInfo from one entry of troops.json. housing_space, training_time,
+ * Builds a TroopInfo2 from one entry of troops.json. housing_space, training_time,
  * movement_speed and barracks_required go through getInt, which throws JSONException when a value
  * is missing or not numeric.
  */
@@ -17,7 +17,7 @@ public class TroopParser extends ClashInfoParser {
 
     @Override
     public BaseInfo parseObject(JSONObject jsonObject, Context context) throws JSONException {
-        TroopUnitInfo troopInfo = new TroopUnitInfo(jsonObject.getString("name"), jsonObject.getString("title"),
+        TroopInfo2 troopInfo = new TroopInfo2(jsonObject.getString("name"), jsonObject.getString("title"),
                 jsonObject.getString("description"));
         troopInfo.setElixirType(jsonObject.getString("elixir_type"));
         troopInfo.setTargets(jsonObject.getString("targets"));

@@ -30,7 +30,7 @@ public class LevelItemsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -63,7 +63,7 @@ public class LevelItemsAdapter extends RecyclerView.Adapter {
      * Refresh adapter when new info is provided to the list.
      */
     public void refresh() {
-        e();
+        notifyDataSetChanged();
     }
 
     public static class LevelItemViewHolder extends RecyclerView.ViewHolder {

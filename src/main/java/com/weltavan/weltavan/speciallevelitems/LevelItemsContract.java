@@ -1,6 +1,5 @@
 package com.weltavan.weltavan.speciallevelitems;
 
-import com.weltavan.weltavan.Action;
 import com.weltavan.weltavan.ValueAction;
 
 import java.util.List;
@@ -14,8 +13,9 @@ public interface LevelItemsContract {
     /**
      * Operations for preparing data before displaying it
      */
-    interface Presenter extends Action {
+    interface Presenter {
 
+        void loadItems();
     }
 
     /**

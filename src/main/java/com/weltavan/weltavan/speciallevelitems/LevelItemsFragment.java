@@ -44,24 +44,24 @@ public class LevelItemsFragment extends Fragment
 
         RecyclerView itemList = (RecyclerView) view.findViewById(R.id.level_item_list);
         itemList.setHasFixedSize(true);
-        adapter = new LevelItemsAdapter(items, l());
+        adapter = new LevelItemsAdapter(items, getActivity());
         itemList.setAdapter(adapter);
 
-        itemList.setLayoutManager(new LinearLayoutManager(l()));
-        itemList.a(new DividerItemDecoration(m(), 1));
+        itemList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        itemList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // setPresenter must have been called before this point, otherwise this throws
         // NullPointerException.
         presenter.loadItems();

@@ -72,7 +72,7 @@ public class SpecialLevelItemsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -85,7 +85,7 @@ public class SpecialLevelItemsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -113,8 +113,8 @@ public class SpecialLevelItemsActivity extends AppCompatActivity implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        g().a(true);
-        g().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // Grab item type from intent
         ClashEnums.SlotType slotType = ClashEnums.SlotType.valueOf(getIntent().getStringExtra("EXTRA_ITEM_TYPE"));
@@ -129,14 +129,14 @@ public class SpecialLevelItemsActivity extends AppCompatActivity implements
 
         // Views
         pager = (ViewPager) findViewById(R.id.level_viewpager);
-        pagerAdapter = new FragmentListAdapter(f());
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
 
         addFragments(fragmentList);
         // pageCount sets the wrap-around bounds in showPrevious and showNext.
         pageCount = fragmentList.size();
 
         pager.setAdapter(pagerAdapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         Button previous = (Button) findViewById(R.id.prev_button);
         if (previous != null) {

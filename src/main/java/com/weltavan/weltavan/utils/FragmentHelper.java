@@ -13,10 +13,10 @@ public class FragmentHelper {
      */
     public static void replaceFragment(FragmentManager fragmentManager, Fragment frag, int frameId) {
         //Begin a transaction on the fragment manager
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         //Put the fragment into the frame
-        transaction.a(frameId, frag);
+        transaction.add(frameId, frag);
         //Complete the changes
-        transaction.c();
+        transaction.commit();
     }
 }

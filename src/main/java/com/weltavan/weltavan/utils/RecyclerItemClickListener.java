@@ -33,7 +33,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // Touches that land outside every child, or that arrive with no listener set, pass through
         // to the list unchanged.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.f(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             // Returning true intercepts the rest of this gesture, so the child does not get it.
             return true;
         }

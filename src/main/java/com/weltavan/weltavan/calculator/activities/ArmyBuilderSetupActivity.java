@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Hosts the barracks, camp and hero setup pages, as tabs or all at once.
  */
-public class ArmyBuilderSetupActivity extends c{
+public class ArmyBuilderSetupActivity extends AppCompatActivity{
     boolean barracksMode;
     AdView adView;
     SectionsPagerAdapter pagerAdapter;
@@ -31,10 +31,10 @@ public class ArmyBuilderSetupActivity extends c{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_army_builder_setup);
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mActionBarToolbar);
-        if (g() != null) {
-            g().a(true);
-            g().a(R.string.setup_army);
+        setSupportActionBar(mActionBarToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.setup_army);
         }
         // Portrait is forced only where the portrait_only resource is true.
         if (getResources().getBoolean(R.bool.portrait_only)){
@@ -60,7 +60,7 @@ public class ArmyBuilderSetupActivity extends c{
         // add order.
         if (!barracksMode){
             ViewPager viewPager = (ViewPager) findViewById(R.id.setup_viewpager);
-            pagerAdapter = new SectionsPagerAdapter(f());
+            pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
             pagerAdapter.addFragment(new BuilderSetupFragment(), "Barracks/Factory");
             pagerAdapter.addFragment(new CampSetupFragment(), "Camps");
             pagerAdapter.addFragment(new HeroSetupFragment(), "Heroes");
@@ -76,12 +76,12 @@ public class ArmyBuilderSetupActivity extends c{
             CampSetupFragment campSetupFragment = new CampSetupFragment();
             HeroSetupFragment heroSetupFragment = new HeroSetupFragment();
 
-            f()
-                    .a()
-                    .a(R.id.barracks_fragment, builderSetupFragment)
-                    .a(R.id.camp_fragment, campSetupFragment)
-                    .a(R.id.hero_fragment, heroSetupFragment)
-                    .c();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.barracks_fragment, builderSetupFragment)
+                    .add(R.id.camp_fragment, campSetupFragment)
+                    .add(R.id.hero_fragment, heroSetupFragment)
+                    .commit();
         }
 
         adView = (AdView) findViewById(R.id.adView);
@@ -92,7 +92,7 @@ public class ArmyBuilderSetupActivity extends c{
     protected void onDestroy(){
         // findViewById returns null when a layout has no R.id.adView, so every ad call is guarded.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -111,7 +111,7 @@ public class ArmyBuilderSetupActivity extends c{
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -120,7 +120,7 @@ public class ArmyBuilderSetupActivity extends c{
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.weltavan.weltavan.calculator.activities;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.weltavan.weltavan.R;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Shows a queue computed from the army passed in by the launching screen.
  */
-public class ArmyQueueActivity extends c implements ArmyQueueFragment.ArmyQueueProvider {
+public class ArmyQueueActivity extends AppCompatActivity implements ArmyQueueFragment.ArmyQueueProvider {
     ArmyQueue armyQueue;
     AdView adView;
 
@@ -29,10 +29,10 @@ public class ArmyQueueActivity extends c implements ArmyQueueFragment.ArmyQueueP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_army_queue);
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mActionBarToolbar);
-        if (g() != null) {
-            g().a(true);
-            g().a("Army Queue");
+        setSupportActionBar(mActionBarToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Army Queue");
         }
         if (getResources().getBoolean(R.bool.portrait_only)){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -46,7 +46,7 @@ public class ArmyQueueActivity extends c implements ArmyQueueFragment.ArmyQueueP
             ArmyQueueFragment fragment = new ArmyQueueFragment();
 
             // Use the Support Library Manager to add the fragment to the activity
-            f().a().a(R.id.display_fragment, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.display_fragment, fragment).commit();
         }
         adView = (AdView) findViewById(R.id.adView);
         ViewUtils.loadAd(adView);
@@ -56,7 +56,7 @@ public class ArmyQueueActivity extends c implements ArmyQueueFragment.ArmyQueueP
     protected void onDestroy(){
         // Guarded because findViewById yields null when the layout has no R.id.adView.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -64,7 +64,7 @@ public class ArmyQueueActivity extends c implements ArmyQueueFragment.ArmyQueueP
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -73,7 +73,7 @@ public class ArmyQueueActivity extends c implements ArmyQueueFragment.ArmyQueueP
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

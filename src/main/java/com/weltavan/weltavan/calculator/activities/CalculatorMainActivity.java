@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Troop and spell selection in tabs, optionally with a side queue panel. It keeps armyModel in
  * step with both pages.
  */
-public class CalculatorMainActivity extends c implements View.OnClickListener,
+public class CalculatorMainActivity extends AppCompatActivity implements View.OnClickListener,
         SaveArmyDialog.OnArmySavedListener, ArmyQueueFragment.ArmyQueueProvider, TroopSelectionFragment.Callbacks {
     ArmyCalculator armyModel;
     SectionsPagerAdapter pagerAdapter;
@@ -51,13 +51,13 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
 
     private void showSaveDialog() {
         SaveArmyDialog dialog = new SaveArmyDialog();
-        dialog.a(f(), "saveArmy");
+        dialog.show(getSupportFragmentManager(), "saveArmy");
     }
 
     @Override
     public void onArmySaved(int armyId) {
-        TroopSelectionFragment troops = (TroopSelectionFragment) pagerAdapter.a(0);
-        TroopSelectionFragment spells = (TroopSelectionFragment) pagerAdapter.a(1);
+        TroopSelectionFragment troops = (TroopSelectionFragment) pagerAdapter.getItem(0);
+        TroopSelectionFragment spells = (TroopSelectionFragment) pagerAdapter.getItem(1);
         if (troops != null) {
             troops.saveNewArmy(armyId);
         }
@@ -78,9 +78,9 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
         // The side panel exists only in layouts with R.id.display_fragment. It is refreshed only
         // once its troopTime is set.
         if (hasDisplayFragment){
-            ArmyQueueFragment fragment = (ArmyQueueFragment) f().a("display_fragment");
+            ArmyQueueFragment fragment = (ArmyQueueFragment) getSupportFragmentManager().findFragmentByTag("display_fragment");
             if (fragment.troopTime != null) {
-                fragment.updateQueue();
+                fragment.updateViews();
             }
         }
     }
@@ -93,10 +93,10 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
 
     public void clearArmy(){
         if (this.troopsFragment != null){
-            this.troopsFragment.clearUnits();
+            this.troopsFragment.resetAllUnits();
         }
         if (this.spellsFragment != null){
-            this.spellsFragment.clearUnits();
+            this.spellsFragment.resetAllUnits();
         }
     }
 
@@ -114,10 +114,10 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator_main);
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mActionBarToolbar);
-        if (g() != null) {
-            g().a(true);
-            g().a(R.string.army_calc_title);
+        setSupportActionBar(mActionBarToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.army_calc_title);
         }
         if (getResources().getBoolean(R.bool.portrait_only)){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -145,13 +145,13 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
             // On recreation the existing pages are found by tag. The trailing 0 and 1 must match
             // the troops-then-spells order used below.
             this.troopsFragment =
-                    (TroopSelectionFragment) f().a("android:switcher:2131624064:0");
+                    (TroopSelectionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624064:0");
             this.spellsFragment =
-                    (TroopSelectionFragment) f().a("android:switcher:2131624064:1");
+                    (TroopSelectionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624064:1");
         }
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.calculator_viewpager);
-        pagerAdapter = new SectionsPagerAdapter(f());
+        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(troopsFragment, "Troops");
         pagerAdapter.addFragment(spellsFragment, "Spells");
         if (viewPager != null) {
@@ -175,7 +175,7 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
             this.hasDisplayFragment = true;
             ArmyQueueFragment fragment = new ArmyQueueFragment();
             // Use the Support Library Manager to add the fragment to the activity
-            f().a().b(R.id.display_fragment, fragment, "display_fragment").c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.display_fragment, fragment, "display_fragment").commit();
         }
     }
 
@@ -188,7 +188,7 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
     @Override
     protected void onDestroy(){
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -222,7 +222,7 @@ public class CalculatorMainActivity extends c implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

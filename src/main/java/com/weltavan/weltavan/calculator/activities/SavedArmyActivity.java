@@ -2,7 +2,7 @@ package com.weltavan.weltavan.calculator.activities;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Lists saved armies in a single fragment.
  */
-public class SavedArmyActivity extends c{
+public class SavedArmyActivity extends AppCompatActivity{
     AdView adView;
     FirebaseAnalytics analytics;
 
@@ -24,14 +24,14 @@ public class SavedArmyActivity extends c{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_army);
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mActionBarToolbar);
+        setSupportActionBar(mActionBarToolbar);
         // Portrait is forced only where the portrait_only resource is true.
         if (getResources().getBoolean(R.bool.portrait_only)){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if (g() != null) {
-            g().a(true);
-            g().a(R.string.saved_army_title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.saved_army_title);
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -40,7 +40,7 @@ public class SavedArmyActivity extends c{
         if (savedInstanceState == null) {
             SavedArmyFragment fragment = SavedArmyFragment.newInstance();
             // Use the Support Library Manager to add the fragment to the activity
-            f().a().a(R.id.saved_fragment, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.saved_fragment, fragment).commit();
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "saved_army_page");
@@ -55,7 +55,7 @@ public class SavedArmyActivity extends c{
     protected void onDestroy(){
         // Guarded because findViewById yields null when the layout has no R.id.adView.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -74,7 +74,7 @@ public class SavedArmyActivity extends c{
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -83,7 +83,7 @@ public class SavedArmyActivity extends c{
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

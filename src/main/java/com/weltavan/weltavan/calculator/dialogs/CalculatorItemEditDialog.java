@@ -3,8 +3,8 @@ package com.weltavan.weltavan.calculator.dialogs;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Edits the count and level of one army unit. Amount spinner position equals the amount because
  * "0" comes first. Level spinner position is level minus one.
  */
-public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSelectedListener{
+public class CalculatorItemEditDialog extends DialogFragment implements AdapterView.OnItemSelectedListener{
     int campSize;
     int campFill;
     int position;
@@ -55,7 +55,7 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
             spinnerArray.add(String.valueOf(i));
         }
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(
-                l(),
+                getContext(),
                 R.layout.spinner_edit_dialog,
                 spinnerArray
         );
@@ -73,7 +73,7 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
         args.putParcelable("item", unit);
         args.putInt("camp_fill", campFill);
         args.putInt("position", position);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -92,7 +92,7 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
      * US grouping.
      */
     private String calculateCost(int amount, int level){
-        int unitCost = Integer.parseInt(armyUnit.getInfo().getLevelStats(level).get("Training Cost").replaceAll("[^0-9]", ""));
+        int unitCost = Integer.parseInt(armyUnit.getInfo().toLevelMap(level).get("Training Cost").replaceAll("[^0-9]", ""));
         int cost = unitCost * amount;
         return NumberFormat.getIntegerInstance(Locale.US).format(cost);
     }
@@ -103,25 +103,25 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
      */
     private String calculateTotalSpace(int amount){
         int currentCampTotal = campFill;
-        int totalSpace = currentCampTotal + (Integer.parseInt(armyUnit.getInfo().getBaseStats().get("Housing Space")) * amount);
+        int totalSpace = currentCampTotal + (Integer.parseInt(armyUnit.getInfo().toDisplayMap().get("Housing Space")) * amount);
         return totalSpace + "/" + campSize;
     }
 
     @Override
-    public void a(Bundle b){
-        super.a(b);
+    public void onCreate(Bundle b){
+        super.onCreate(b);
         // Without this bundle every field keeps its default and armyUnit stays null.
-        if (i() == null){
+        if (getArguments() == null){
             return;
         }
-        armyUnit = i().getParcelable("item");
-        campSize = i().getInt("camp_size");
-        campFill = i().getInt("camp_fill");
-        position = i().getInt("position");
+        armyUnit = getArguments().getParcelable("item");
+        campSize = getArguments().getInt("camp_size");
+        campFill = getArguments().getInt("camp_fill");
+        position = getArguments().getInt("position");
     }
 
     @Override
-    public void a(i act){
+    public void onAttachFragment(Fragment act){
         try{
             // A host that does not implement the listener fails here, with a message naming the
             // host.
@@ -132,23 +132,23 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState){
+    public Dialog onCreateDialog(Bundle savedInstanceState){
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(m(), R.style.AppCompatAlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         // Get the layout inflater
-        LayoutInflater inflater = m().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         contentView = inflater.inflate(R.layout.dialog_calculator_item_edit, null);
 
-        a(k());
+        onAttachFragment(getTargetFragment());
 
         ((TextView) contentView.findViewById(R.id.calc_edit_title)).setText(armyUnit.getInfo().getName());
-        ((ImageView) contentView.findViewById(R.id.calc_edit_image)).setImageResource(armyUnit.getInfo().getImageResource());
+        ((ImageView) contentView.findViewById(R.id.calc_edit_image)).setImageResource(armyUnit.getInfo().getLevel());
         ((ImageView) contentView.findViewById(R.id.calc_edit_cost_image)).setImageResource(getCostIconResource());
 
         ArrayAdapter<String> levelAdapter =
-                createSpinnerAdapter(armyUnit.getInfo().levels.size(), false);
+                createSpinnerAdapter(armyUnit.getInfo().levelStats.size(), false);
         levelSpinner = (Spinner) contentView.findViewById(R.id.calc_edit_level_value);
         levelSpinner.setAdapter(levelAdapter);
         //minus 1 as list is indexed from 0, level indexed from 1
@@ -156,7 +156,7 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
         levelSpinner.setOnItemSelectedListener(this);
 
         ArrayAdapter<String> amountAdapter =
-                createSpinnerAdapter((campSize - campFill) / Integer.parseInt(this.armyUnit.getInfo().getBaseStats().get("Housing Space")), true);
+                createSpinnerAdapter((campSize - campFill) / Integer.parseInt(this.armyUnit.getInfo().toDisplayMap().get("Housing Space")), true);
         amountSpinner = (Spinner) contentView.findViewById(R.id.calc_edit_amount_value);
         amountSpinner.setAdapter(amountAdapter);
         // Clamps a stored count that no longer fits to the last entry, which is the largest amount
@@ -169,7 +169,7 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
         amountSpinner.setOnItemSelectedListener(this);
 
         ((TextView) contentView.findViewById(R.id.calc_edit_space_value)).setText
-                (armyUnit.getInfo().getBaseStats().get("Housing Space"));
+                (armyUnit.getInfo().toDisplayMap().get("Housing Space"));
 
         totalText = (TextView) contentView.findViewById(R.id.calc_edit_total_value);
         // Starts from the current fill with no units added.
@@ -178,24 +178,24 @@ public class CalculatorItemEditDialog extends h implements AdapterView.OnItemSel
         costText = (TextView) contentView.findViewById(R.id.calc_edit_cost_value);
         costText.setText(this.calculateCost(armyUnit.getCount(), armyUnit.getLevel() - 1));
 
-        builder.b(contentView)
+        builder.setView(contentView)
         // Add action buttons
-        .a(R.string.totals_dialog_ok, new DialogInterface.OnClickListener() {
+        .setPositiveButton(R.string.totals_dialog_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Amount is the raw position because "0" is first. Level is position + 1 because
                 // the level list starts at "1".
                 listener.onEditConfirmed(amountSpinner.getSelectedItemPosition(), levelSpinner.getSelectedItemPosition() + 1, position);
                 listener.onEditFinished();
-                CalculatorItemEditDialog.this.b();
+                CalculatorItemEditDialog.this.dismiss();
             }
         })
-        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                CalculatorItemEditDialog.this.b();
+                CalculatorItemEditDialog.this.dismiss();
             }
         });
 
-        return builder.b();
+        return builder.create();
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {

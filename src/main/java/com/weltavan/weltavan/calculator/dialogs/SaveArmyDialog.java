@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -16,14 +16,14 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.weltavan.weltavan.R;
-import com.weltavan.weltavan.database.DatabaseContract;
+import com.weltavan.weltavan.database.ArmyContract;
 import com.weltavan.weltavan.utils.ViewUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Names and stores the current army, then passes the new row id to the host.
  */
-public class SaveArmyDialog extends h {
+public class SaveArmyDialog extends DialogFragment {
     private static final String TAG = SaveArmyDialog.class.getSimpleName();
     View view;
     Spinner townHallSpinner;
@@ -62,11 +62,11 @@ public class SaveArmyDialog extends h {
         // Both spinner columns store the displayed text, not the position.
         values.put("army_type", typeSpinner.getSelectedItem().toString());
         values.put("town_hall_req", townHallSpinner.getSelectedItem().toString());
-        Uri uri = m().getContentResolver().insert(
-                DatabaseContract.ArmyEntry.CONTENT_URI, values);
+        Uri uri = getActivity().getContentResolver().insert(
+                ArmyContract.SavedArmy.CONTENT_URI, values);
 
         // The toast and counter update run before the id is parsed.
-        Toast.makeText(m(), R.string.army_saved, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.army_saved, Toast.LENGTH_LONG).show();
         incrementArmyCount();
         // Expects the returned URI's last segment to be the numeric row id.
         int newId = Integer.parseInt(uri.getLastPathSegment());
@@ -78,7 +78,7 @@ public class SaveArmyDialog extends h {
      * apply() writes to disk in the background.
      */
     private void incrementArmyCount(){
-        SharedPreferences prefs = this.l().getSharedPreferences(
+        SharedPreferences prefs = this.getContext().getSharedPreferences(
                 "army_count_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int currentCount = prefs.getInt("army_count",0);
@@ -86,7 +86,7 @@ public class SaveArmyDialog extends h {
         editor.putInt("army_count", currentCount);
         editor.apply();
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.l());
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getContext());
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "saved_an_army");
         bundle.putInt(FirebaseAnalytics.Param.QUANTITY, currentCount);
@@ -94,8 +94,8 @@ public class SaveArmyDialog extends h {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         if (!(activity instanceof OnArmySavedListener)){
             throw new IllegalStateException("Activity must implement fragment's callbacks.");
@@ -104,24 +104,24 @@ public class SaveArmyDialog extends h {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(m(), R.style.AppCompatAlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         // Get the layout inflater
-        LayoutInflater inflater = m().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         view = inflater.inflate(R.layout.dialog_save_army, null);
 
         townHallSpinner = ViewUtils.initSpinner(view, R.id.th_spinner,
-                R.array.town_hall_options, R.layout.dialog_spinner, this.m());
+                R.array.town_hall_options, R.layout.dialog_spinner, this.getActivity());
         typeSpinner = ViewUtils.initSpinner(view, R.id.type_spinner,
-                R.array.army_type, R.layout.dialog_spinner, this.m());
+                R.array.army_type, R.layout.dialog_spinner, this.getActivity());
         nameInput = ((EditText) view.findViewById(R.id.army_name_value));
 
-        builder.b(view)
+        builder.setView(view)
                 // Add action buttons
-                .a(R.string.save, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The insert finishes before the host learns the id.
@@ -129,13 +129,13 @@ public class SaveArmyDialog extends h {
                         listener.onArmySaved(newArmyId);
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        SaveArmyDialog.this.b();
+                        SaveArmyDialog.this.dismiss();
                     }
                 });
 
-        return builder.b();
+        return builder.create();
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Shows the totals of the ArmyQueue supplied by the host activity. The troop and spell boost
  * switches rescale the displayed times.
  */
-public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChangeListener {
+public class ArmyQueueFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
     View rootView;
 
@@ -59,15 +59,15 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
      * corner.
      */
     private void addUnitRow(String name, int count, LinearLayout container){
-        RelativeLayout row = new RelativeLayout(l());
+        RelativeLayout row = new RelativeLayout(getContext());
         row.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // army_display_image_size is read as dp and converted to pixels, so 40 at density 2.0
         // gives 80 px. The cast drops any fraction.
         int imageSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                l().getResources().getInteger(R.integer.army_display_image_size), l().getResources().getDisplayMetrics());
+                getContext().getResources().getInteger(R.integer.army_display_image_size), getContext().getResources().getDisplayMetrics());
 
-        ImageView imageView = new ImageView(l());
+        ImageView imageView = new ImageView(getContext());
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
         imgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         imgParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -77,12 +77,12 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
         imageView.setImageResource(getTroopImageId(name));
         imageView.setLayoutParams(imgParams);
 
-        TextView textView = new TextView(l());
+        TextView textView = new TextView(getContext());
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        textView.setText(String.format(l().getString(R.string.x_with_digit), count));
-        textView.setTextColor(android.support.v4.b.a_2.c(l(), R.color.Text_Icons));
+        textView.setText(String.format(getContext().getString(R.string.x_with_digit), count));
+        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.Text_Icons));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setLayoutParams(textParams);
@@ -98,9 +98,9 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
      * without the "1" suffix that troops and spells use.
      */
     private void addHeroIcon(String name){
-        ImageView heroView = new ImageView(l());
+        ImageView heroView = new ImageView(getContext());
         int imageSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                l().getResources().getInteger(R.integer.army_display_image_size), l().getResources().getDisplayMetrics());
+                getContext().getResources().getInteger(R.integer.army_display_image_size), getContext().getResources().getDisplayMetrics());
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
         layoutParams.setMarginEnd(8);
@@ -111,14 +111,14 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
 
     // Troop and spell images are the drawables named after the unit with a "1" suffix
     private int getTroopImageId(String name) {
-        return l().getResources().getIdentifier(name + 1, "drawable", "com.weltavan.weltavan");
+        return getContext().getResources().getIdentifier(name + 1, "drawable", "com.weltavan.weltavan");
     }
 
     /**
      * getIdentifier returns 0 when no drawable of that name exists in this package.
      */
     private int getDrawableId(String name){
-        return l().getResources().getIdentifier(name, "drawable", "com.weltavan.weltavan");
+        return getContext().getResources().getIdentifier(name, "drawable", "com.weltavan.weltavan");
     }
 
     /**
@@ -126,7 +126,7 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
      * writes into all of these fields.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -159,8 +159,8 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The cast runs before the check, so a context that is not an Activity fails with
         // ClassCastException rather than the IllegalStateException below.
@@ -172,13 +172,13 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Reads the queue from the host again on every call, so it can be called whenever the army
-     * changes. It needs callbacks, which only a(Context) assigns.
+     * changes. It needs callbacks, which only onAttach(Context) assigns.
      */
     public void updateViews(){
         queue = callbacks.getArmyQueue();
@@ -195,8 +195,8 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
 
         heroTime.setText(queue.getHeroTime());
 
-        troopsCount.setText(String.format(n().getString(R.string.troop_capacity_and_used), queue.getTroopCapacity(), queue.getTroopSpaceUsed()));
-        spellsCount.setText(String.format(n().getString(R.string.spell_capacity_and_used), queue.getSpellSpaceUsed(), queue.getSpellSpaceUsed()));
+        troopsCount.setText(String.format(getResources().getString(R.string.troop_capacity_and_used), queue.getTroopCapacity(), queue.getTroopSpaceUsed()));
+        spellsCount.setText(String.format(getResources().getString(R.string.spell_capacity_and_used), queue.getSpellCapacity(), queue.getSpellSpaceUsed()));
 
         // Clearing the containers first stops repeated calls from stacking duplicate rows and
         // icons.
@@ -237,7 +237,7 @@ public class ArmyQueueFragment extends i implements CompoundButton.OnCheckedChan
     }
 
     /**
-     * The hosting activity must implement this; a(Context) rejects any other.
+     * The hosting activity must implement this; onAttach(Context) rejects any other.
      */
     public interface ArmyQueueProvider{
         ArmyQueue getArmyQueue();

@@ -3,7 +3,7 @@ package com.weltavan.weltavan.calculator.fragments;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 
 /**
  * Lists the production buildings stored under BuilderSetupItem and writes their edited levels back
- * in f().
+ * in onPause().
  */
-public class BuilderSetupFragment extends i  {
+public class BuilderSetupFragment extends Fragment  {
 
     private static final String TAG = BuilderSetupFragment.class.getSimpleName();
 
@@ -38,15 +38,15 @@ public class BuilderSetupFragment extends i  {
 
         // A null projection returns every column in table order, and the indices below rely on
         // that order. Index 0 is the row id, 1 the building name and 2 its current level.
-        Cursor cursor = l().getContentResolver().query(BuilderSetupItem.CONTENT_URI, null, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(BuilderSetupItem.CONTENT_URI, null, null, null, null);
 
         if(cursor != null){
             while(cursor.moveToNext()){
                 ArmyJsonParser armyParser = new ArmyJsonParser();
                 // The name in column 1 keys both the parsed info and the factory.
-                BoardUnitInfo building = (BoardUnitInfo) armyParser.parse(l(), cursor.getString(1));
+                BoardUnitInfo building = (BoardUnitInfo) armyParser.findByName(getContext(), cursor.getString(1));
                 ProductionFactory factory = new ProductionFactory(cursor.getString(1), cursor.getInt(0));
-                factory.setCurrentLevel(cursor.getInt(2));
+                factory.setLevel(cursor.getInt(2));
                 factory.setInfo(building);
                 buildings.add(factory);
             }
@@ -63,17 +63,17 @@ public class BuilderSetupFragment extends i  {
     private void saveLevels(){
         for(ProductionFactory factory : buildings){
             ContentValues values = new ContentValues();
-            values.put("current_level", factory.getCurrentLevel());
+            values.put("current_level", factory.getLevel());
 
             String selection = "_id=?";
-            String [] selectionArgs = new String[]{String.valueOf(factory.getId())};
+            String [] selectionArgs = new String[]{String.valueOf(factory.getIndex())};
 
-            l().getContentResolver().update(BuilderSetupItem.CONTENT_URI, values, selection, selectionArgs);
+            getContext().getContentResolver().update(BuilderSetupItem.CONTENT_URI, values, selection, selectionArgs);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_builder_setup, container, false);
 
@@ -81,22 +81,22 @@ public class BuilderSetupFragment extends i  {
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
         recyclerView.setHasFixedSize(true);
-        adapter = new BuilderAdapter(l(), buildings);
+        adapter = new BuilderAdapter(getContext(), buildings);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        recyclerView.a(new DividerItemDecoration(m(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
 
         saveLevels();
     }

@@ -3,7 +3,7 @@ package com.weltavan.weltavan.calculator.fragments;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,9 +21,9 @@ import com.weltavan.weltavan.utils.DividerItemDecoration;
 import java.util.ArrayList;
 
 /**
- * Lists the army camps stored under CampSetupItem and writes their edited levels back in f().
+ * Lists the army camps stored under CampSetupItem and writes their edited levels back in onPause().
  */
-public class CampSetupFragment extends i {
+public class CampSetupFragment extends Fragment {
 
     View rootView;
 
@@ -35,15 +35,15 @@ public class CampSetupFragment extends i {
 
         // A null projection returns every column in table order. Index 0 is the row id, 1 the camp
         // name, which is also parsed for its info, and 2 the current level.
-        Cursor cursor = l().getContentResolver().query(CampSetupItem.CONTENT_URI, null, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(CampSetupItem.CONTENT_URI, null, null, null, null);
 
         if(cursor != null){
             while(cursor.moveToNext()){
                 ArmyJsonParser armyParser = new ArmyJsonParser();
-                BoardUnitInfo building = (BoardUnitInfo) armyParser.parse(l(), cursor.getString(1));
+                BoardUnitInfo building = (BoardUnitInfo) armyParser.findByName(getContext(), cursor.getString(1));
                 ArmyCamp camp = new ArmyCamp(cursor.getString(1), cursor.getInt(0));
                 camp.setInfo(building);
-                camp.setCurrentLevel(cursor.getInt(2));
+                camp.setLevel(cursor.getInt(2));
                 itemsList.add(camp);
             }
             cursor.close();
@@ -59,17 +59,17 @@ public class CampSetupFragment extends i {
     private void saveItems(){
         for(ArmyCamp camp : items){
             ContentValues values = new ContentValues();
-            values.put("current_level", camp.getCurrentLevel());
+            values.put("current_level", camp.getLevel());
 
             String selection = "_id=?";
-            String [] selectionArgs = new String[]{String.valueOf(camp.getId())};
+            String [] selectionArgs = new String[]{String.valueOf(camp.getIndex())};
 
-            l().getContentResolver().update(CampSetupItem.CONTENT_URI, values, selection, selectionArgs);
+            getContext().getContentResolver().update(CampSetupItem.CONTENT_URI, values, selection, selectionArgs);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_camp_setup_item, container, false);
 
@@ -77,22 +77,22 @@ public class CampSetupFragment extends i {
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
         recyclerView.setHasFixedSize(true);
-        adapter = new CampAdapter(l(), items);
+        adapter = new CampAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        recyclerView.a(new DividerItemDecoration(m(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
 
         saveItems();
     }

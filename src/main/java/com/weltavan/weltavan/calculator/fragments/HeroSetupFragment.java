@@ -3,7 +3,7 @@ package com.weltavan.weltavan.calculator.fragments;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 
 /**
  * Lists the heroes stored under HeroSetupItem with their level and unlocked state, and writes both
- * back in f().
+ * back in onPause().
  */
-public class HeroSetupFragment extends i {
+public class HeroSetupFragment extends Fragment {
 
     View rootView;
 
@@ -36,15 +36,15 @@ public class HeroSetupFragment extends i {
 
         // A null projection returns every column in table order. Index 0 is the row id, 1 the hero
         // name, 2 the current level and 3 the unlocked flag, where only 1 counts as unlocked.
-        Cursor cursor = l().getContentResolver().query(HeroSetupItem.CONTENT_URI, null, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(HeroSetupItem.CONTENT_URI, null, null, null, null);
 
         if(cursor != null){
             while(cursor.moveToNext()){
                 HeroParser heroParser = new HeroParser();
-                HeroInfo info = (HeroInfo) heroParser.parse(l(), cursor.getString(1));
+                HeroInfo info = (HeroInfo) heroParser.findByName(getContext(), cursor.getString(1));
                 Hero hero = new Hero(cursor.getString(1), cursor.getInt(0));
                 hero.setUnlocked(cursor.getInt(3) == 1);
-                hero.setCurrentLevel(cursor.getInt(2));
+                hero.setLevel(cursor.getInt(2));
                 hero.setInfo(info);
                 heroesList.add(hero);
             }
@@ -61,19 +61,19 @@ public class HeroSetupFragment extends i {
             int boostValue = hero.isUnlocked() ? 1 : 0;
 
             ContentValues values = new ContentValues();
-            values.put("current_level", hero.getCurrentLevel());
+            values.put("current_level", hero.getLevel());
             values.put("boost", boostValue);
 
             String selection = "_id=?";
-            String [] selectionArgs = new String[]{String.valueOf(hero.getId())};
+            String [] selectionArgs = new String[]{String.valueOf(hero.getIndex())};
 
             // Runs one update per hero keyed by row id. Rows are never inserted or removed here.
-            l().getContentResolver().update(HeroSetupItem.CONTENT_URI, values, selection, selectionArgs);
+            getContext().getContentResolver().update(HeroSetupItem.CONTENT_URI, values, selection, selectionArgs);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hero_setup, container, false);
 
@@ -81,22 +81,22 @@ public class HeroSetupFragment extends i {
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
         recyclerView.setHasFixedSize(true);
-        adapter = new HeroAdapter(l(), heroes);
+        adapter = new HeroAdapter(getContext(), heroes);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        recyclerView.a(new DividerItemDecoration(m(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
 
         saveHeroes();
     }

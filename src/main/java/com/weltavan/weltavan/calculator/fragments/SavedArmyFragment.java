@@ -1,7 +1,7 @@
 package com.weltavan.weltavan.calculator.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import com.weltavan.weltavan.parsers.ArmyListLoader;
 
 import java.util.ArrayList;
 
-public class SavedArmyFragment extends i{
+public class SavedArmyFragment extends Fragment{
 
     View rootView;
     SavedArmyAdapter armyAdapter;
@@ -29,7 +29,7 @@ public class SavedArmyFragment extends i{
      * Inflate the layout for this fragment
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves the inflated view out of container; it is returned from this method
         // instead.
         rootView = inflater.inflate(R.layout.fragment_saved_army, container, false);
@@ -37,18 +37,18 @@ public class SavedArmyFragment extends i{
         ArmyListLoader loader = new ArmyListLoader();
         // Saved armies are reloaded every time the view is built, so the list reflects the current
         // stored state.
-        ArrayList<SavedItem> items = loader.loadArmies(l());
+        ArrayList<SavedItem> items = loader.loadArmies(getContext());
 
 
         RecyclerView recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.item_list);
 
         // The adapter keeps the loaded list; the field lets other members of this class reach it.
-        armyAdapter = new SavedArmyAdapter(items, l());
+        armyAdapter = new SavedArmyAdapter(items, getContext());
 
         recyclerView.setAdapter(armyAdapter);
         // Without a layout manager the RecyclerView lays out no rows.
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
         return rootView;
@@ -56,8 +56,8 @@ public class SavedArmyFragment extends i{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

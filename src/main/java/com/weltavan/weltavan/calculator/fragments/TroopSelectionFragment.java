@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.weltavan.weltavan.R;
 import com.weltavan.weltavan.adapter.CalculatorAdapter;
-import com.weltavan.weltavan.calculator.dialogs.EditItemDialog;
+import com.weltavan.weltavan.calculator.dialogs.CalculatorItemEditDialog;
 import com.weltavan.weltavan.calculator.model.ArmyUnit;
 import com.weltavan.weltavan.calculator.model.BarracksEntry;
 import com.weltavan.weltavan.clashinfo.details.BaseInfo;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lets the user set counts and levels for every unit of one army type. The list survives state
  * saves, and each change is reported to the host activity.
  */
-public class TroopSelectionFragment extends i implements EditItemDialog.UnitChangeListener{
+public class TroopSelectionFragment extends Fragment implements CalculatorItemEditDialog.EditDialogListener{
 
     private Callbacks callbacks;
 
@@ -68,13 +68,14 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
                 String selection = "name=? AND army_id=?";
                 String [] selectionArgs = new String[]{unit.getName(), String.valueOf(0)};
                 // If there's an existing unit with the same name, override it
-                l().getContentResolver().update(CalculatorState.CONTENT_URI, value, selection, selectionArgs);
+                getContext().getContentResolver().update(CalculatorState.CONTENT_URI, value, selection, selectionArgs);
             }
         }
 
         // If there are new units, insert into DB
         if(values.length > 0){
-            l().getContentResolver().bulkInsert(CalculatorState.CONTENT_URI, values);
+            getContext().getContentResolver().bulkInsert(CalculatorState.CONTENT_URI, values);
+            newUnitNames.clear();
         }
     }
 
@@ -96,7 +97,7 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
     }
 
     /**
-     * These argument keys must match the ones read back in a(Bundle).
+     * These argument keys must match the ones read back in onCreate(Bundle).
      */
     public static TroopSelectionFragment newInstance(int type, int campCapacity, int armyId) {
         TroopSelectionFragment fragment = new TroopSelectionFragment();
@@ -104,7 +105,7 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
         args.putInt("type", type);
         args.putInt("campcapacity", campCapacity);
         args.putInt("armyid", armyId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,7 +113,7 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
         ArrayList<ArmyUnit> returnedValue = new ArrayList<>();
         // Runs one query per parsed unit. Units without a saved row start from the ArmyUnit(info)
         // defaults.
-        ArrayList<BaseInfo> infos = ParserFactory.createParser(armyType).parseAll(l());
+        ArrayList<BaseInfo> infos = ParserFactory.createParser(armyType).loadAll(getContext());
 
         String [] projection = new String[]{
                 "name",
@@ -122,7 +123,7 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
 
         for(BaseInfo item : infos){
             // If there's an existing unit count
-            Cursor c = l().getContentResolver().query(
+            Cursor c = getContext().getContentResolver().query(
                     CalculatorState.CONTENT_URI, projection,
                     "name=? AND army_id=?",
                     new String[]{item.getName(), String.valueOf(armyId)}, null
@@ -153,7 +154,7 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -168,16 +169,16 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
         }
 
         BarracksLoader loader = new BarracksLoader();
-        ArrayList<BarracksEntry> barracks = loader.loadBarracks(l());
+        ArrayList<BarracksEntry> barracks = loader.loadBarracks(getContext());
 
         RecyclerView calculatorItems = (RecyclerView) rootView.findViewById(R.id.item_list);
         calculatorItems.setHasFixedSize(true);
-        adapter = new CalculatorAdapter(units, this, barracks, l());
+        adapter = new CalculatorAdapter(units, this, barracks, getContext());
         calculatorItems.setAdapter(adapter);
 
-        int columnCount = n().getInteger(R.integer.buildable_column_count);
+        int columnCount = getResources().getInteger(R.integer.buildable_column_count);
 
-        GridLayoutManager manager = new GridLayoutManager(l(), columnCount);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), columnCount);
         calculatorItems.setLayoutManager(manager);
 
         // Reported once on creation so the host has totals before any edit.
@@ -188,16 +189,16 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
 
     // On unit count updated by user input
     @Override
-    public void onUnitChanged(int count, int lvl, int adapterPosition) {
+    public void onEditConfirmed(int count, int lvl, int adapterPosition) {
         units.get(adapterPosition).setCount(count);
         units.get(adapterPosition).setLevel(lvl);
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
@@ -211,14 +212,14 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, the type, capacity and army id all stay 0.
-        if(i() != null){
-            armyType = i().getInt("type");
-            campCapacity = i().getInt("campcapacity");
-            armyId = i().getInt("armyid");
+        if(getArguments() != null){
+            armyType = getArguments().getInt("type");
+            campCapacity = getArguments().getInt("campcapacity");
+            armyId = getArguments().getInt("armyid");
         }
     }
 
@@ -228,13 +229,13 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
             unit.setCount(0);
         }
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         callbacks.onUnitsUpdated(units, armyType);
     }
 
     @Override
-    public void onUnitsChanged(){
+    public void onEditFinished(){
         callbacks.onUnitsUpdated(units, armyType);
     }
 
@@ -254,24 +255,24 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
         }
         ContentValues [] values = valuesList.toArray(new ContentValues[valuesList.size()]);
 
-        if(values.length > 0)l().getContentResolver().bulkInsert(CalculatorState.CONTENT_URI, values);
+        if(values.length > 0)getContext().getContentResolver().bulkInsert(CalculatorState.CONTENT_URI, values);
     }
 
     // Show edit dialog for selected unit
     public void showEditDialog(int adapterPosition){
         // The dialog receives the camp capacity together with the space the other units already
         // use.
-        EditItemDialog dialog = EditItemDialog.newInstance(units.get(adapterPosition), campCapacity, getSpaceExcludingUnit(adapterPosition), adapterPosition);
-        dialog.a(this, 300);
-        dialog.a(o(), "editItem");
+        CalculatorItemEditDialog dialog = CalculatorItemEditDialog.newInstance(units.get(adapterPosition), campCapacity, getSpaceExcludingUnit(adapterPosition), adapterPosition);
+        dialog.setTargetFragment(this, 300);
+        dialog.show(getFragmentManager(), "editItem");
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Uses the same restore rule as a(...). Whichever runs first loads the list, and the null
-        // check stops the other from loading it again.
+        // Uses the same restore rule as onCreateView(...). Whichever runs first loads the list, and
+        // the null check stops the other from loading it again.
         if(savedInstanceState != null){
             units = savedInstanceState.getParcelableArrayList("calc_list");
         } else {
@@ -280,16 +281,16 @@ public class TroopSelectionFragment extends i implements EditItemDialog.UnitChan
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Stored under "calc_list", the key both restore paths read.
         outState.putParcelableArrayList("calc_list", units);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
 
         saveUnits();
     }

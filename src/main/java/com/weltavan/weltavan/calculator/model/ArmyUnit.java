@@ -108,7 +108,7 @@ public class ArmyUnit implements Parcelable,Comparable{
      * Returns null if the display map has no "Elixir Type" entry.
      */
     public String getElixirType() {
-        Map<String,Object> map = info.toDisplayMap();
+        Map<String,String> map = info.toDisplayMap();
 
         return (String)map.get("Elixir Type");
     }

@@ -37,7 +37,7 @@ public class ClashItemDetailsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The portrait lock follows a resource flag, so configuration-specific resources decide
         // which devices stay in portrait.
@@ -62,7 +62,7 @@ public class ClashItemDetailsActivity extends AppCompatActivity {
             // Create the detail fragment and add it to the activity
             // using a fragment transaction.
             ItemDetailsFragment fragment = ItemDetailsFragment.newInstance(detailArg);
-            getSupportFragmentManager().beginTransaction().a(R.id.detail_view, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.detail_view, fragment).commit();
         }
 
         adView = (AdView) findViewById(R.id.adView);
@@ -70,14 +70,14 @@ public class ClashItemDetailsActivity extends AppCompatActivity {
 
         // The title comes from detail.getKey(), so this screen requires the "detail" extra to be
         // present.
-        getSupportActionBar().a(detail.getKey());
+        getSupportActionBar().setTitle(detail.getKey());
     }
 
     @Override
     protected void onDestroy() {
         // The ad view is only touched when the layout provides one.
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         super.onDestroy();
     }
@@ -98,7 +98,7 @@ public class ClashItemDetailsActivity extends AppCompatActivity {
         // The ad call runs before super.onPause here and after super.onResume below. It therefore
         // runs only while the activity is resumed.
         if (adView != null)
-            adView.b();
+            adView.pause();
 
         super.onPause();
     }
@@ -108,6 +108,6 @@ public class ClashItemDetailsActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 }

@@ -42,7 +42,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getResources().getBoolean(R.bool.portrait_only)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -80,7 +80,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         super.onDestroy();
     }
@@ -88,7 +88,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
 
         super.onPause();
     }
@@ -98,7 +98,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
 }

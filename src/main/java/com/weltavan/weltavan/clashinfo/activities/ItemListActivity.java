@@ -91,8 +91,8 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
             ItemDetailsFragment fragment = ItemDetailsFragment.newInstance((Parcelable) item);
 
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.info_detail_fragment, fragment)
-                    .c();
+                    .replace(R.id.info_detail_fragment, fragment)
+                    .commit();
         } else {
             // Otherwise launch a new activity to present the detail view.
             Intent intent = new Intent(this, ClashItemDetailsActivity.class);
@@ -122,8 +122,8 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
             ItemDetailsFragment fragment = ItemDetailsFragment.newInstance((Parcelable) item);
 
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.info_detail_fragment, fragment)
-                    .c();
+                    .replace(R.id.info_detail_fragment, fragment)
+                    .commit();
         }
     }
 
@@ -137,7 +137,7 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
         setSupportActionBar(toolbar);
 
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getResources().getBoolean(R.bool.portrait_only)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -163,7 +163,7 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
         }
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().a(getTitleForType());
+            getSupportActionBar().setTitle(getTitleForType());
 
         analytics = FirebaseAnalytics.getInstance(this);
         // report the current building
@@ -177,8 +177,8 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
 
             ItemListFragment fragment = ItemListFragment.newInstance(itemType);
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.item_list_fragment, fragment)
-                    .c();
+                    .add(R.id.item_list_fragment, fragment)
+                    .commit();
 
             adView = (AdView) findViewById(R.id.adView);
             ViewUtils.loadAd(adView);
@@ -188,7 +188,7 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         super.onDestroy();
     }
@@ -196,7 +196,7 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
 
         super.onPause();
     }
@@ -206,7 +206,7 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
         super.onResume();
 
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     /**

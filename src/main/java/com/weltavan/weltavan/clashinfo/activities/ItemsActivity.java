@@ -29,9 +29,9 @@ public class ItemsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().a(getString(R.string.builder_list_title));
+        getSupportActionBar().setTitle(getString(R.string.builder_list_title));
 
         // Reuses the fragment restored after recreation and creates one only on first launch.
         ItemsFragment fragment = (ItemsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -53,7 +53,7 @@ public class ItemsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -72,7 +72,7 @@ public class ItemsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
 
         super.onPause();
     }
@@ -82,6 +82,6 @@ public class ItemsActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 }

@@ -98,7 +98,7 @@ public class SpecialLevelActivity extends AppCompatActivity implements ViewPager
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -120,7 +120,7 @@ public class SpecialLevelActivity extends AppCompatActivity implements ViewPager
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -149,7 +149,7 @@ public class SpecialLevelActivity extends AppCompatActivity implements ViewPager
         }
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
 
@@ -161,7 +161,7 @@ public class SpecialLevelActivity extends AppCompatActivity implements ViewPager
 
         // add level info
         if (intent.getParcelableExtra("townhall") != null) {
-            getSupportActionBar().a(R.string.title_activity_th_levels);
+            getSupportActionBar().setTitle(R.string.title_activity_th_levels);
 
             townHall = intent.getParcelableExtra("townhall");
             populateTownHallLevels();
@@ -175,7 +175,7 @@ public class SpecialLevelActivity extends AppCompatActivity implements ViewPager
         // With neither extra present, no pages are added, pageCount stays 0 and the event is
         // logged without an item name.
         if (intent.getParcelableExtra("lab") != null) {
-            getSupportActionBar().a(R.string.title_activity_lab_level);
+            getSupportActionBar().setTitle(R.string.title_activity_lab_level);
 
             laboratory = intent.getParcelableExtra("lab");
             populateLabLevels();
@@ -189,7 +189,7 @@ public class SpecialLevelActivity extends AppCompatActivity implements ViewPager
 
         // The adapter is filled before it is set on the pager.
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         Button prevButton = (Button) findViewById(R.id.prev_button);
         // Buttons are wired only if the current layout contains them.

@@ -45,8 +45,8 @@ public class ClashItem implements ArmyInfo {
     }
 
     @Override
-    public String getDescription() {
-        // Returns the key field, not the description.
+    public String getNameId() {
+        // The key names the item's drawable.
         return key;
     }
 
@@ -56,8 +56,7 @@ public class ClashItem implements ArmyInfo {
     }
 
     @Override
-    public String getType() {
-        // Returns the description field.
+    public String getDescription() {
         return description;
     }
 

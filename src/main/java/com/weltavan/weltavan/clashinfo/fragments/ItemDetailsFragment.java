@@ -3,8 +3,8 @@ package com.weltavan.weltavan.clashinfo.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.i;
-import android.support.v4.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayout;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Represents a fragment that contains all the details of an item
  */
-public class ItemDetailsFragment extends i implements View.OnClickListener {
+public class ItemDetailsFragment extends Fragment implements View.OnClickListener {
 
     // Additional argument to be added to bundle
     private static final String ARG_INFO = "item";
@@ -81,11 +81,11 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
      * @return Instance of this fragment with given arguments
      */
     public static ItemDetailsFragment newInstance(Parcelable arguments) {
-        // The item travels in the bundle under ARG_INFO and is read back in a(Bundle).
+        // The item travels in the bundle under ARG_INFO and is read back in onCreate(Bundle).
         ItemDetailsFragment fragment = new ItemDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(ARG_INFO, arguments);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -99,31 +99,31 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
      * @param value Value of the stat
      */
     private void addLevelRow(int position, String title, String value) {
-        TextView statTitle = new TextView(l());
-        GridLayout.g statTitleParam = new GridLayout.g();
+        TextView statTitle = new TextView(getContext());
+        GridLayout.LayoutParams statTitleParam = new GridLayout.LayoutParams();
         statTitleParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         statTitleParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        statTitleParam.b_3 = GridLayout.a(0);
-        statTitleParam.a_4 = GridLayout.a(position);
+        statTitleParam.columnSpec = GridLayout.spec(0);
+        statTitleParam.rowSpec = GridLayout.spec(position);
 
         statTitle.setText(title);
-        statTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, l().getResources().getInteger(R.integer.building_standard_text));
-        statTitle.setTextColor(a_2.c(l(), R.color.textColorBlue));
+        statTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, getContext().getResources().getInteger(R.integer.building_standard_text));
+        statTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorBlue));
         statTitle.setLayoutParams(statTitleParam);
 
         attributeGrid.addView(statTitle);
 
-        TextView statValue = new TextView(l());
-        GridLayout.g statValueParam = new GridLayout.g();
+        TextView statValue = new TextView(getContext());
+        GridLayout.LayoutParams statValueParam = new GridLayout.LayoutParams();
         statValueParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         statValueParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        statValueParam.b_3 = GridLayout.a(1);
-        statValueParam.a_4 = GridLayout.a(position);
-        statValueParam.a(Gravity.RIGHT);
+        statValueParam.columnSpec = GridLayout.spec(1);
+        statValueParam.rowSpec = GridLayout.spec(position);
+        statValueParam.setGravity(Gravity.RIGHT);
 
         statValue.setText(value);
-        statValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, l().getResources().getInteger(R.integer.building_standard_text));
-        statValue.setTextColor(a_2.c(l(), R.color.textColorBlue));
+        statValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, getContext().getResources().getInteger(R.integer.building_standard_text));
+        statValue.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorBlue));
         statValue.setLayoutParams(statValueParam);
 
         attributeGrid.addView(statValue);
@@ -139,35 +139,35 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
      * @param type 1 for the ability grid, otherwise the level grid
      */
     private void addAttributeRow(int position, String title, String value, int backgroundColor, int type) {
-        TextView statTitle = new TextView(m());
-        GridLayout.g statTitleParam = new GridLayout.g();
+        TextView statTitle = new TextView(getActivity());
+        GridLayout.LayoutParams statTitleParam = new GridLayout.LayoutParams();
         statTitleParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         statTitleParam.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
-                l().getResources().getDisplayMetrics());
-        statTitleParam.b_3 = GridLayout.a(0, 1.0F);
-        statTitleParam.a_4 = GridLayout.a(position, 1.0F);
+                getContext().getResources().getDisplayMetrics());
+        statTitleParam.columnSpec = GridLayout.spec(0, 1.0F);
+        statTitleParam.rowSpec = GridLayout.spec(position, 1.0F);
 
         statTitle.setText(title);
-        statTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, l().getResources().getInteger(R.integer.attr_text_size));
+        statTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, getContext().getResources().getInteger(R.integer.attr_text_size));
         statTitle.setGravity(Gravity.CENTER);
-        statTitle.setBackgroundColor(a_2.c(l(), backgroundColor));
-        statTitle.setTextColor(a_2.c(l(), R.color.textColorPrimary));
+        statTitle.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColor));
+        statTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorPrimary));
         statTitle.setPadding(0, 16, 0, 16);
         statTitle.setLayoutParams(statTitleParam);
 
-        TextView statValue = new TextView(m());
-        GridLayout.g statValueParam = new GridLayout.g();
+        TextView statValue = new TextView(getActivity());
+        GridLayout.LayoutParams statValueParam = new GridLayout.LayoutParams();
         statValueParam.height = statValueParam.WRAP_CONTENT;
         statValueParam.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
-                l().getResources().getDisplayMetrics());
-        statValueParam.b_3 = GridLayout.a(1, 1.0F);
-        statValueParam.a_4 = GridLayout.a(position, 1.0F);
+                getContext().getResources().getDisplayMetrics());
+        statValueParam.columnSpec = GridLayout.spec(1, 1.0F);
+        statValueParam.rowSpec = GridLayout.spec(position, 1.0F);
 
         statValue.setText(value);
-        statValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, l().getResources().getInteger(R.integer.attr_text_size));
+        statValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, getContext().getResources().getInteger(R.integer.attr_text_size));
         statValue.setGravity(Gravity.CENTER);
-        statValue.setBackgroundColor(a_2.c(l(), backgroundColor));
-        statValue.setTextColor(a_2.c(l(), R.color.textColorPrimary));
+        statValue.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColor));
+        statValue.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorPrimary));
         statValue.setPadding(0, 16, 0, 16);
         statValue.setLayoutParams(statValueParam);
 
@@ -192,10 +192,10 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
         // the label shows 5. Values are written by position, so each level needs at least as many
         // entries as level 0, in the same iteration order. Otherwise levelTextViews.get throws
         // IndexOutOfBoundsException.
-        int level = currentLevelIndex == 0 ? item.levels.size() - 1 : currentLevelIndex - 1;
+        int level = currentLevelIndex == 0 ? item.levelStats.size() - 1 : currentLevelIndex - 1;
 
         int textView = 0;
-        for(Map.Entry<String, String> entry : item.getLevelAttributes(level).entrySet()) {
+        for(Map.Entry<String, String> entry : item.toLevelMap(level).entrySet()) {
             TextView levelText = levelTextViews.get(textView);
             levelText.setText(entry.getValue());
             textView++;
@@ -213,10 +213,10 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
         HeroInfo heroItem = (HeroInfo) item;
         // Wraps like showPreviousLevel. The same entry count and order rule applies to
         // abilityTextViews.
-        int level = abilityLevelIndex == 0 ? heroItem.abilityLevels.size() - 1 : abilityLevelIndex - 1;
+        int level = abilityLevelIndex == 0 ? heroItem.levels.size() - 1 : abilityLevelIndex - 1;
 
         int textView = 0;
-        for(Map.Entry<String, String> entry : heroItem.getAbilityLevelAttributes(level).entrySet()) {
+        for(Map.Entry<String, String> entry : heroItem.levelsDetails(level).entrySet()) {
             TextView levelText = abilityTextViews.get(textView);
             levelText.setText(entry.getValue());
             textView++;
@@ -237,7 +237,7 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
         int position = 0;
         int backgroundColor;
 
-        for(Map.Entry<String, String> entry : ((HeroInfo) item).getAbilityLevelAttributes(0).entrySet()) {
+        for(Map.Entry<String, String> entry : ((HeroInfo) item).levelsDetails(0).entrySet()) {
 
             if(positionAttr1 % 2 == 0) {
                 backgroundColor = R.color.backgroundTintBlue;
@@ -257,10 +257,10 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
     private void showNextAbilityLevel() {
         HeroInfo heroItem = (HeroInfo) item;
         // Wraps from the last ability level back to the first.
-        int level = abilityLevelIndex == heroItem.abilityLevels.size() - 1 ? 0 : abilityLevelIndex + 1;
+        int level = abilityLevelIndex == heroItem.levels.size() - 1 ? 0 : abilityLevelIndex + 1;
 
         int textView = 0;
-        for(Map.Entry<String, String> entry : heroItem.getAbilityLevelAttributes(level).entrySet()) {
+        for(Map.Entry<String, String> entry : heroItem.levelsDetails(level).entrySet()) {
             TextView levelText = abilityTextViews.get(textView);
             levelText.setText(entry.getValue());
             textView++;
@@ -281,7 +281,7 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
         int positionAttr2 = 0;
         int backgroundColor;
 
-        for(Map.Entry<String, String> entry : item.getLevelAttributes(0).entrySet()) {
+        for(Map.Entry<String, String> entry : item.toLevelMap(0).entrySet()) {
 
             if(positionAttr1 % 2 == 0) {
                 backgroundColor = R.color.backgroundTintBlue;
@@ -293,7 +293,7 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
             positionAttr1++;
         }
 
-        for(Map.Entry<String, String> entry : item.getAttributes().entrySet()) {
+        for(Map.Entry<String, String> entry : item.toDisplayMap().entrySet()) {
             addLevelRow(positionAttr2, entry.getKey(), entry.getValue());
             positionAttr2++;
         }
@@ -305,10 +305,10 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
     private void showNextLevel() {
         // Wraps from the last level to the first. Example: with 3 levels, index 2 becomes 0 and
         // the label shows 1.
-        int level = currentLevelIndex == item.levels.size() - 1 ? 0 : currentLevelIndex + 1;
+        int level = currentLevelIndex == item.levelStats.size() - 1 ? 0 : currentLevelIndex + 1;
 
         int textView = 0;
-        for(Map.Entry<String, String> entry : item.getLevelAttributes(level).entrySet()) {
+        for(Map.Entry<String, String> entry : item.toLevelMap(level).entrySet()) {
             TextView levelText = levelTextViews.get(textView);
             levelText.setText(entry.getValue());
             textView++;
@@ -318,7 +318,7 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView =  inflater.inflate(R.layout.fragment_clash_item_details, container, false);
@@ -327,14 +327,14 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
         // present.
         if(rootView.findViewById(R.id.item_title) != null) {
             TextView textView = (TextView) rootView.findViewById(R.id.item_title);
-            textView.setText(item.getTitle());
+            textView.setText(item.getKey());
         }
 
         mainImage = (ImageView) rootView.findViewById(R.id.main_image);
-        mainImage.setImageResource(item.getImageResource());
+        mainImage.setImageResource(item.getLevel());
 
         TextView descriptionTextView = (TextView) rootView.findViewById(R.id.description);
-        descriptionTextView.setText(item.getDescription());
+        descriptionTextView.setText(item.getImage());
 
         currentLevelText = (TextView) rootView.findViewById(R.id.current_level);
         currentLevelText.setText(String.valueOf(currentLevelIndex + 1));
@@ -374,7 +374,7 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
 
         // Relies on a "townhall" item being a SpellGroup. The cast runs on click and throws
         // ClassCastException for any other type.
-        if(item.getNameId().equals("townhall")) {
+        if(item.getName().equals("townhall")) {
             Button townHallLevelActivity = (Button) rootView.findViewById(R.id.th_level_activity);
             townHallLevelActivity.setVisibility(View.VISIBLE);
             townHallLevelActivity.setText(R.string.th_level_button_text);
@@ -382,16 +382,16 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     SpellGroup spell = (SpellGroup) item;
-                    Intent intent = new Intent(l(), SpecialLevelActivity.class);
+                    Intent intent = new Intent(getContext(), SpecialLevelActivity.class);
                     intent.putExtra("townhall", spell);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         }
 
         // Shares the th_level_activity button with the townhall case, with different text. Relies
         // on a "laboratory" item being a UnitGroup.
-        if(item.getNameId().equals("laboratory")) {
+        if(item.getName().equals("laboratory")) {
             Button labLevelActivity = (Button) rootView.findViewById(R.id.th_level_activity);
             labLevelActivity.setVisibility(View.VISIBLE);
             labLevelActivity.setText(R.string.lab_levels_button_text);
@@ -399,9 +399,9 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     UnitGroup unitGroup = (UnitGroup) item;
-                    Intent intent = new Intent(l(), SpecialLevelActivity.class);
+                    Intent intent = new Intent(getContext(), SpecialLevelActivity.class);
                     intent.putExtra("lab", unitGroup);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         }
@@ -410,11 +410,11 @@ public class ItemDetailsFragment extends i implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // item is read from the arguments only when they exist. Otherwise it stays null.
-        if (i() != null) {
-            item =  i().getParcelable(ARG_INFO);
+        if (getArguments() != null) {
+            item =  getArguments().getParcelable(ARG_INFO);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.weltavan.weltavan.clashinfo.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Fragment that displays an item's attributes and levels
  */
-public class ItemLevelsFragment extends i implements View.OnClickListener, ItemDetailsContract.View2 {
+public class ItemLevelsFragment extends Fragment implements View.OnClickListener, ItemDetailsContract.View2 {
 
     /**
      * Key under which newInstance stores its int argument.
@@ -35,7 +35,7 @@ public class ItemLevelsFragment extends i implements View.OnClickListener, ItemD
 
     /**
      * Panels that a presenter fills through the View2 calls below. It is set with setPresenter and
-     * unsubscribed in v().
+     * started in onResume().
      */
     private Button specialLevelItemsButton;
     private LinearLayout attributesLayout;
@@ -62,14 +62,14 @@ public class ItemLevelsFragment extends i implements View.OnClickListener, ItemD
         ItemLevelsFragment fragment = new ItemLevelsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_INFO, argument);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     public ItemLevelsFragment() { }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_item_details, container, false);
@@ -112,13 +112,13 @@ public class ItemLevelsFragment extends i implements View.OnClickListener, ItemD
 
     @Override
     public void showItem(ArmyInfo item) {
-        mainImage.setImageResource(DrawableResolver.getDrawableId(item.getNameId(), l()));
+        mainImage.setImageResource(DrawableResolver.getDrawableId(item.getNameId(), getContext()));
         level = item.getLevel();
         descriptionText.setText(item.getDescription());
-        if(((android.support.v7.app.c)m()).g() != null) {
-            ((android.support.v7.app.c)m())
-                    .g()
-                    .a(item.getName());
+        if(((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar() != null) {
+            ((android.support.v7.app.AppCompatActivity)getActivity())
+                    .getSupportActionBar()
+                    .setTitle(item.getName());
         }
     }
 
@@ -168,18 +168,18 @@ public class ItemLevelsFragment extends i implements View.OnClickListener, ItemD
             case R.id.special_level_items:
                 // specialLevelItemType must have been set by showCategory first. Otherwise
                 // toString throws NullPointerException.
-                SpecialLevelItemsActivity.start(l(), specialLevelItemType.toString(), level);
+                SpecialLevelItemsActivity.start(getContext(), specialLevelItemType.toString(), level);
                 break;
 
         }
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // itemCallback must have been set through setPresenter, or this throws
         // NullPointerException.
-        itemCallback.unsubscribe();
+        itemCallback.start();
     }
 
 

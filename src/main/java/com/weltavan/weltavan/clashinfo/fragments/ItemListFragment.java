@@ -3,7 +3,7 @@ package com.weltavan.weltavan.clashinfo.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Activities containing this fragment must implement the {@link Callbacks}
  * interface.
  */
-public class ItemListFragment extends i {
+public class ItemListFragment extends Fragment {
     /**
      * The type key read in the create hook must match the one written by newInstance; without
      * arguments itemType keeps its default of 0.
@@ -49,17 +49,17 @@ public class ItemListFragment extends i {
      * @param list          The list of units a click is being made on
      */
     private void setupItemClickListener(RecyclerView mRecyclerView, final ArrayList<BaseInfo> list) {
-        mRecyclerView.a(new RecyclerItemClickListener(m(), new RecyclerItemClickListener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A regular list item was clicked, display basic information about the selected army
-                callbacks.onItemSelected(list.get(position));
+                callbacks.onItemClicked(list.get(position));
             }
         }));
     }
 
     private void notifyItemSelected(BaseInfo value) {
-        callbacks.onItemClicked(value);
+        callbacks.onItemSelected(value);
     }
 
     public static ItemListFragment newInstance(int type) {
@@ -68,25 +68,25 @@ public class ItemListFragment extends i {
         // This key must match the one read back in the create hook below.
         args.putInt("item_type", type);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_clash_item_list, container, false);
         // The list is parsed again every time the view is created, using the type read from the
         // arguments.
-        ArrayList<BaseInfo> values = ParserFactory.createParser(itemType).parse(l());
+        ArrayList<BaseInfo> values = ParserFactory.createParser(itemType).loadAll(getContext());
 
         RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(new ClashAdapter(values));
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        mRecyclerView.a(new DividerItemDecoration(m(), 1));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         setupItemClickListener(mRecyclerView, values);
         // The parser must return at least one item: the first one is reported to the activity as
         // soon as the view is built, before any click.
@@ -96,8 +96,8 @@ public class ItemListFragment extends i {
 
     // Attaches the fragment to its activity
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // A context that is not an Activity fails at this cast, before the callbacks check below
         // is reached.
@@ -113,17 +113,17 @@ public class ItemListFragment extends i {
 
     // Reads the item type from the fragment arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            itemType = i().getInt("item_type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            itemType = getArguments().getInt("item_type");
         }
     }
 
     // Saves the item type into the state bundle
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("savedItem", itemType);
     }
 
@@ -140,8 +140,8 @@ public class ItemListFragment extends i {
         void onItemSelected(BaseInfo item);
 
         /**
-         * Receives the automatic first-item notification from view creation, while onItemSelected
-         * receives user clicks.
+         * Receives user clicks, while onItemSelected receives the automatic first-item
+         * notification from view creation.
          */
         void onItemClicked(BaseInfo item);
     }

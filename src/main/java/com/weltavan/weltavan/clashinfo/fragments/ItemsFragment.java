@@ -2,7 +2,7 @@ package com.weltavan.weltavan.clashinfo.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
  * A fragment showing a grid of Clash items supplied by a
  * {@link BuildingListContract.Presenter}.
  */
-public class ItemsFragment extends i implements BuildingListContract.View2 {
+public class ItemsFragment extends Fragment implements BuildingListContract.View2 {
     private static final String TAG = ItemsFragment.class.getSimpleName();
     private List<ArmyInfo> items;
     private BuildingListContract.Presenter callbacks;
@@ -45,11 +45,11 @@ public class ItemsFragment extends i implements BuildingListContract.View2 {
      * @param list         The list of units a click is being made on
      */
     private void setupItemClickListener(RecyclerView recyclerView, final List<ArmyInfo> list) {
-        recyclerView.a(new RecyclerItemClickListener(m(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only the clicked item's level is passed on to the details screen.
-                ItemDetailsActivity.start(l(), list.get(position).getLevel());
+                ItemDetailsActivity.start(getContext(), list.get(position).getLevel());
             }
         }));
     }
@@ -60,7 +60,7 @@ public class ItemsFragment extends i implements BuildingListContract.View2 {
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_items, container, false);
@@ -70,25 +70,25 @@ public class ItemsFragment extends i implements BuildingListContract.View2 {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.items_list);
         recyclerView.setHasFixedSize(true);
-        adapter = new ItemAdapter(items, l());
+        adapter = new ItemAdapter(items, getContext());
         recyclerView.setAdapter(adapter);
 
         // The column count comes from an integer resource, so it can differ per device
         // configuration.
-        int gridCount = n().getInteger(R.integer.list_item_grid_count);
-        recyclerView.setLayoutManager(new GridLayoutManager(l(), gridCount));
+        int gridCount = getResources().getInteger(R.integer.list_item_grid_count);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
         recyclerView.setHasFixedSize(true);
         return rootView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ItemsFragment extends i implements BuildingListContract.View2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -119,8 +119,8 @@ public class ItemsFragment extends i implements BuildingListContract.View2 {
 
     // Asks the presenter to load the buildings
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // Loading is requested each time the fragment resumes, and each result is appended by
         // showBuildings.
         callbacks.loadBuildings();

@@ -2,7 +2,7 @@ package com.weltavan.weltavan.clashinfo.fragments;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import com.weltavan.weltavan.clashinfo.details.Unit;
 
 import java.util.ArrayList;
 
-public class LabLevelFragment extends i {
+public class LabLevelFragment extends Fragment {
     View rootView;
     LabLevelAdapter adapter;
     /**
@@ -28,37 +28,37 @@ public class LabLevelFragment extends i {
         Bundle args = new Bundle();
         // Stored under "levels", the key read back in the create hook.
         args.putParcelableArrayList("levels", values);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_lab_level, container, false);
         RecyclerView mCategoryList = (RecyclerView) rootView.findViewById(R.id.level_list);
 
         // The adapter gets the list read from the arguments, which happens before the view is
         // created.
-        adapter = new LabLevelAdapter(levels, l());
+        adapter = new LabLevelAdapter(levels, getContext());
         mCategoryList.setAdapter(adapter);
 
-        int gridCount = n().getInteger(R.integer.lab_th_grid_count);
-        mCategoryList.setLayoutManager(new GridLayoutManager(l(), gridCount));
-        mCategoryList.c();
+        int gridCount = getResources().getInteger(R.integer.lab_th_grid_count);
+        mCategoryList.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
+        mCategoryList.hasFixedSize();
 
         return rootView;
     }
 
     // Reads the levels from the fragment arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The list is stored as Unit without a check, so callers of newInstance must pass Unit
             // objects. Bundle returns null if the key is absent.
-            levels = i().getParcelableArrayList("levels");
+            levels = getArguments().getParcelableArrayList("levels");
         }
     }
 

@@ -2,7 +2,7 @@ package com.weltavan.weltavan.clashinfo.fragments;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import com.weltavan.weltavan.clashinfo.details.Spell;
 
 import java.util.ArrayList;
 
-public class ThLevelFragment extends i {
+public class ThLevelFragment extends Fragment {
     View rootView;
     TownHallLevelAdapter adapter;
     /**
@@ -28,36 +28,36 @@ public class ThLevelFragment extends i {
         Bundle args = new Bundle();
         // Stored under "levels", the key read back in the create hook.
         args.putParcelableArrayList("levels", values);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_th_level, container, false);
         RecyclerView mCategoryList = (RecyclerView) rootView.findViewById(R.id.level_list);
 
-        adapter = new TownHallLevelAdapter(levels, l());
+        adapter = new TownHallLevelAdapter(levels, getContext());
         mCategoryList.setAdapter(adapter);
 
         // Shares the grid column resource with LabLevelFragment.
-        int gridCount = n().getInteger(R.integer.lab_th_grid_count);
-        mCategoryList.setLayoutManager(new GridLayoutManager(l(), gridCount));
-        mCategoryList.c();
+        int gridCount = getResources().getInteger(R.integer.lab_th_grid_count);
+        mCategoryList.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
+        mCategoryList.hasFixedSize();
 
         return rootView;
     }
 
     // Reads the levels from the fragment arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The list is stored as Spell without a check, so callers of newInstance must pass
             // Spell objects. Bundle returns null if the key is absent.
-            levels = i().getParcelableArrayList("levels");
+            levels = getArguments().getParcelableArrayList("levels");
         }
     }
 

@@ -48,15 +48,15 @@ public class HomeActivity extends AppCompatActivity implements
         switch(menuItem.getItemId()) {
             case R.id.calculator:
                 startActivity(new Intent(this, CalculatorMainActivity.class));
-                drawer.b();
+                drawer.closeDrawers();
                 break;
             case R.id.setup_army:
                 startActivity(new Intent(this, ArmyBuilderSetupActivity.class));
-                drawer.b();
+                drawer.closeDrawers();
                 break;
             case R.id.saved_armies:
                 startActivity(new Intent(this, SavedArmyActivity.class));
-                drawer.b();
+                drawer.closeDrawers();
                 break;
             case R.id.privacy:
 
@@ -88,8 +88,8 @@ public class HomeActivity extends AppCompatActivity implements
         // default behaviour.
         if (drawer != null) {
 
-            if (drawer.f(GravityCompat.START)) {
-                drawer.b();
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawers();
             } else {
                 super.onBackPressed();
             }
@@ -106,10 +106,10 @@ public class HomeActivity extends AppCompatActivity implements
         Toolbar actionbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(actionbar);
 
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(R.drawable.ic_menu_white_24dp);
-            actionBar.a(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -137,7 +137,7 @@ public class HomeActivity extends AppCompatActivity implements
             ActivityHelper.applyTheme(this);
 
             HomeFragment fragment = HomeFragment.newInstance();
-            f().a().a(R.id.home_fragment, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_fragment, fragment).commit();
 
             adView = (AdView) findViewById(R.id.adView);
             ViewUtils.loadAd(adView);
@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity implements
 
         // adView is null when the activity was recreated from saved state.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -170,7 +170,7 @@ public class HomeActivity extends AppCompatActivity implements
             case android.R.id.home:
                 // The toolbar home button, which onCreate gives the menu icon, is routed to the
                 // drawer at the start edge.
-                drawer.e(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
                 break;
             default:
                 handled = super.onOptionsItemSelected(item);
@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity implements
 
         // Same null guard as in onDestroy.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity implements
         super.onResume();
         // Same null guard as in onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -29,7 +29,7 @@ public class FullAdFragment extends Fragment {
         // The ad view may be missing from this layout. If so, no ad is loaded and the fragment
         // still shows.
         adView = (NativeExpressAdView) view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (adView != null) {
             adView.loadAd(adRequest);
         }
@@ -38,7 +38,7 @@ public class FullAdFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

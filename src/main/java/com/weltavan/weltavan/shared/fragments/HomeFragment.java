@@ -74,8 +74,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     //////////////////////////////////////////////////////////////////////////////
@@ -87,12 +87,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The calculator and builder base cards open their own screens. Every other card opens the
         // item list, filtered by the card's tag.
         if (view.getId() == R.id.calculator_cardview) {
-            startActivity(new Intent(l(), CalculatorMainActivity.class));
+            startActivity(new Intent(getActivity(), CalculatorMainActivity.class));
         } else if (view.getId() == R.id.builderbase_cardview) {
-            startActivity(new Intent(l(), ItemsActivity.class));
+            startActivity(new Intent(getActivity(), ItemsActivity.class));
         } else {
             // Remaining cards carry their item type as the view tag
-            Intent intent = new Intent(l(), ItemListActivity.class);
+            Intent intent = new Intent(getActivity(), ItemListActivity.class);
             // Each card not matched above needs an integer tag in the layout. A missing tag throws
             // NullPointerException and a non-numeric one throws NumberFormatException.
             intent.putExtra("item_type", Integer.parseInt(view.getTag().toString()));

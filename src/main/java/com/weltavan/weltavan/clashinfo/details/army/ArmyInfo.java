@@ -15,11 +15,11 @@ public interface ArmyInfo {
      */
     public String getName();
 
-    public String getDescription();
+    public String getNameId();
 
     public int getLevel();
 
-    public String getType();
+    public String getDescription();
 
     public List<ItemInfo> getUnits();
 
