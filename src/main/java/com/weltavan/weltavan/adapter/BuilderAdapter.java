@@ -74,14 +74,14 @@ public class BuilderAdapter extends RecyclerView.Adapter{
     public void bindHolder(BuilderViewHolder holder, int position) {
         holder.image.setImageResource(items.get(position).getImageResource(context));
         holder.capacity.setText(String.valueOf(items.get(position).getMaxQueueLength()));
+        // Holders are recycled, so the listener's position and views must be refreshed on every
+        // bind.
+        holder.listener.bind(position, holder.image, holder.capacity);
         // The spinner offers levels 0 to levelStats.size(). setSelection(getLevel()) works because
         // spinner index equals level.
         ArrayAdapter<String> spinnerArrayAdapter = createLevelAdapter(items.get(position).getInfo().levelStats.size(), true);
         holder.levelSpinner.setAdapter(spinnerArrayAdapter);
         holder.levelSpinner.setSelection(items.get(position).getLevel());
-        // Holders are recycled, so the listener's position and views must be refreshed on every
-        // bind.
-        holder.listener.bind(position, holder.image, holder.capacity);
     }
 
     @Override

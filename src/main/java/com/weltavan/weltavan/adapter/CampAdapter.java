@@ -72,13 +72,13 @@ public class CampAdapter extends RecyclerView.Adapter{
     public void bindHolder(CampViewHolder holder, int position) {
         holder.image.setImageResource(items.get(position).getImageResource(context));
         holder.capacity.setText(String.valueOf(items.get(position).getTroopCapacity()));
+        // The holder may have shown another row before, so position and views are rebound here.
+        holder.listener.bind(position, holder.image, holder.capacity);
         // Levels offered are 0 to levelStats.size(). Selection by getLevel() relies on index
         // equalling level.
         ArrayAdapter<String> spinnerArrayAdapter = createLevelAdapter(items.get(position).getInfo().levelStats.size(), true);
         holder.levelSpinner.setAdapter(spinnerArrayAdapter);
         holder.levelSpinner.setSelection(items.get(position).getLevel());
-        // The holder may have shown another row before, so position and views are rebound here.
-        holder.listener.bind(position, holder.image, holder.capacity);
     }
 
     @Override

@@ -72,13 +72,13 @@ public class HeroAdapter extends RecyclerView.Adapter{
         // setChecked does not fire the OnClickListener, so binding never flips the unlocked flag.
         holder.boostButton.setChecked(heroes.get(position).isUnlocked());
         holder.boostListener.setPosition(position);
+        // Recycled holders must have the level listener repointed to this row and its regen text.
+        holder.levelListener.bind(position, holder.regenText);
         // Levels offered are 0 to levelStats.size(). Spinner index equals level, which
         // setSelection relies on.
         ArrayAdapter<String> spinnerArrayAdapter = createLevelAdapter(heroes.get(position).getInfo().levelStats.size(), true);
         holder.levelSpinner.setAdapter(spinnerArrayAdapter);
         holder.levelSpinner.setSelection(heroes.get(position).getLevel());
-        // Recycled holders must have the level listener repointed to this row and its regen text.
-        holder.levelListener.bind(position, holder.regenText);
     }
 
     @Override
