@@ -18,7 +18,7 @@ CREATE TABLE item (
 INSERT INTO item VALUES (1, 'Builder Hall', 'bb_builderhall', 'The heart of the builder base. Each level unlocks more buildings.', 'BUILDER_BASE', 'TOWN_HALL', 'TOWNHALL', 0, 0);
 INSERT INTO item VALUES (2, 'Double Cannon', 'bb_doublecannon', 'Fires two cannonballs at once.', 'BUILDER_BASE', 'DEFENSE', 'NO_ITEM', 1, 1);
 INSERT INTO item VALUES (3, 'Gold Mine', 'bb_goldmine', 'Digs up gold.', 'BUILDER_BASE', 'RESOURCE', 'NO_ITEM', 0, 0);
-INSERT INTO item VALUES (4, 'Mine', 'bb_mine', 'Explodes under ground troops.', 'BUILDER_BASE', 'TRAP', 'NO_ITEM', 0, 0);
+INSERT INTO item VALUES (4, 'Mine', 'bb_mine', 'Explodes under ground troops.', 'BUILDER_BASE', 'TRAP', 'NO_ITEM', 0, 1);
 INSERT INTO item VALUES (5, 'Raged Barbarian', 'bb_ragedbarbarian', 'A barbarian that is always raged.', 'BUILDER_BASE', 'TROOP', 'NO_ITEM', 0, 0);
 INSERT INTO item VALUES (6, 'Cannon', 'hb_cannon', 'A home base cannon.', 'HOME_BASE', 'DEFENSE', 'NO_ITEM', 0, 0);
 
@@ -40,6 +40,7 @@ CREATE TABLE levelAttribute (
 );
 INSERT INTO levelAttribute VALUES (1, 'Hitpoints', 1);
 INSERT INTO levelAttribute VALUES (2, 'Damage per Second', 2);
+INSERT INTO levelAttribute VALUES (3, 'Damage', 3);
 
 -- One value per attribute and level of an item. Levels run from 1 without gaps and every level
 -- has the same attributes.
@@ -55,6 +56,9 @@ INSERT INTO levelAttributeValue VALUES (1, 2, '1100', 2);
 INSERT INTO levelAttributeValue VALUES (2, 2, '70', 2);
 INSERT INTO levelAttributeValue VALUES (1, 2, '1200', 3);
 INSERT INTO levelAttributeValue VALUES (2, 2, '80', 3);
+INSERT INTO levelAttributeValue VALUES (3, 4, '150', 1);
+INSERT INTO levelAttributeValue VALUES (3, 4, '180', 2);
+INSERT INTO levelAttributeValue VALUES (3, 4, '210', 3);
 
 -- The items (levelItemUUID) that level itemLevel of a TOWNHALL item (itemUUID) unlocks. Levels run
 -- from 1 without gaps.

@@ -108,7 +108,7 @@ public class ItemDatabase implements ItemCallbacks {
                 else {
                     // No later row will trigger a store, so the last row must flush the open level
                     // itself.
-                    if(levelCursor.getPosition() + 1 == levelCursor.getCount()) {
+                    if(levelCursor.getPosition() + 1 == levelCursor.getCount() && levelCursor.getInt(levelCursor.getColumnIndex("level")) == previousLevel) {
                         attributes.add(new ItemInfo(levelCursor.getString(levelCursor.getColumnIndex("title")),
                                 levelCursor.getString(levelCursor.getColumnIndex("attributeValue")),
                                 levelCursor.getInt(levelCursor.getColumnIndex("order"))));
@@ -116,13 +116,15 @@ public class ItemDatabase implements ItemCallbacks {
                     }
                     else {
                         // The level changed. Store the finished level, then start a fresh list
-                        // with this row.
+                        // with this row, which the last row stores at once.
                         levelMap.addLevel(new Level(previousLevel, attributes));
                         attributes = new ArrayList<>();
                         previousLevel++;
                         attributes.add(new ItemInfo(levelCursor.getString(levelCursor.getColumnIndex("title")),
                                 levelCursor.getString(levelCursor.getColumnIndex("attributeValue")),
                                 levelCursor.getInt(levelCursor.getColumnIndex("order"))));
+                        if(levelCursor.getPosition() + 1 == levelCursor.getCount())
+                            levelMap.addLevel(new Level(previousLevel, attributes));
                     }
                 }
 

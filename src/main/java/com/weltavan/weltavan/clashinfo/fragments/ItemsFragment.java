@@ -100,9 +100,10 @@ public class ItemsFragment extends Fragment implements BuildingListContract.View
 
     @Override
     public void showBuildings(List<ArmyInfo> results) {
-        // Results are appended, so repeated calls accumulate items rather than replacing them.
+        // Results replace the shown items, so a reload on resume does not repeat them.
+        items.clear();
         items.addAll(results);
-        // The listener indexes into items, the same list that accumulates results.
+        // The listener indexes into items, the same list that holds the results.
         setupItemClickListener(recyclerView, items);
         adapter.refresh();
     }
@@ -121,8 +122,8 @@ public class ItemsFragment extends Fragment implements BuildingListContract.View
     @Override
     public void onResume() {
         super.onResume();
-        // Loading is requested each time the fragment resumes, and each result is appended by
-        // showBuildings.
+        // Loading is requested each time the fragment resumes, and each result replaces the list
+        // in showBuildings.
         callbacks.loadBuildings();
     }
 
