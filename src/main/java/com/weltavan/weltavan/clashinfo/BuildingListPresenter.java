@@ -37,6 +37,7 @@ public class BuildingListPresenter implements BuildingListContract.Presenter {
         repository.loadBuilderBaseItems(new ItemCallbacks.ItemListCallback() {
             @Override
             public void onEmpty() {
+                view.showEmpty();
             }
 
             @Override

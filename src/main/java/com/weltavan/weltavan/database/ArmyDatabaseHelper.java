@@ -240,6 +240,10 @@ public class ArmyDatabaseHelper extends SQLiteOpenHelper {
             Cursor2.addRow(new Object[]{"" + ex.getMessage()});
             alc.set(1, Cursor2);
         }
+        // A cursor that is not handed back is closed here.
+        if (cu != null && alc.get(0) == null) {
+            cu.close();
+        }
         return alc;
     }
 

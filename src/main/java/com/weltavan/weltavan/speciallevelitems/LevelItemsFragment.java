@@ -57,6 +57,8 @@ public class LevelItemsFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        // Kept across recreation, so a restored page still has the presenter set by the builder.
+        setRetainInstance(true);
     }
 
     @Override

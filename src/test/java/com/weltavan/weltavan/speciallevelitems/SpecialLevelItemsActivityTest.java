@@ -77,4 +77,14 @@ public class SpecialLevelItemsActivityTest {
             assertEquals(levels[expected], page(activity));
         }
     }
+
+    @Test
+    public void recreatedScreenStillShowsItsPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialLevelItemsActivity.class)
+                .putExtra("EXTRA_ITEM_TYPE", "TOWNHALL").putExtra("EXTRA_ITEM_ID", 1);
+        SpecialLevelItemsActivity activity = Robolectric.buildActivity(SpecialLevelItemsActivity.class, intent)
+                .setup().recreate().get();
+
+        assertEquals("1, Gold Mine 1, Raged Barbarian 1", page(activity));
+    }
 }

@@ -228,5 +228,7 @@ public class CalculatorMainActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState){
+        // The fragment manager saves the pages here, so a recreation finds them by tag.
+        super.onSaveInstanceState(savedInstanceState);
     }
 }

@@ -168,9 +168,8 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
         analytics = FirebaseAnalytics.getInstance(this);
         // report the current building
         if (savedInstanceState == null) {
-            // Logging, the list fragment and the ad are set up only on first creation, because the
-            // fragment manager restores the fragment after recreation. In that case adView stays
-            // null, so the ad lifecycle calls are skipped.
+            // Logging and the list fragment are set up only on first creation, because the
+            // fragment manager restores the fragment after recreation.
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, getTitleForType());
             analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
@@ -179,10 +178,10 @@ public class ItemListActivity extends AppCompatActivity implements ItemListFragm
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.item_list_fragment, fragment)
                     .commit();
-
-            adView = (AdView) findViewById(R.id.adView);
-            ViewUtils.loadAd(adView);
         }
+
+        adView = (AdView) findViewById(R.id.adView);
+        ViewUtils.loadAd(adView);
     }
 
     @Override

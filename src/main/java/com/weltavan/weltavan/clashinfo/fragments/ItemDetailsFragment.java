@@ -322,6 +322,11 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
                   Bundle savedInstanceState) {
 
         rootView =  inflater.inflate(R.layout.fragment_clash_item_details, container, false);
+        // A new view starts at level 1, without the cells of an earlier view of this fragment.
+        levelTextViews.clear();
+        abilityTextViews.clear();
+        currentLevelIndex = 0;
+        abilityLevelIndex = 0;
 
         // The title view is optional in this layout. Every other view looked up here is assumed
         // present.

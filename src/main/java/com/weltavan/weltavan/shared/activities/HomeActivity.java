@@ -129,8 +129,7 @@ public class HomeActivity extends AppCompatActivity implements
         }
 
         // This runs only on first creation. On recreation the fragment manager restores the home
-        // fragment, so adding it again would stack a duplicate. adView is assigned only here, so
-        // after a recreation it stays null and the lifecycle hooks below skip it.
+        // fragment, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
 
             ActivityHelper.initialize(this);
@@ -138,10 +137,10 @@ public class HomeActivity extends AppCompatActivity implements
 
             HomeFragment fragment = HomeFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.home_fragment, fragment).commit();
-
-            adView = (AdView) findViewById(R.id.adView);
-            ViewUtils.loadAd(adView);
         }
+
+        adView = (AdView) findViewById(R.id.adView);
+        ViewUtils.loadAd(adView);
     }
 
     @Override
@@ -153,7 +152,6 @@ public class HomeActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
 
-        // adView is null when the activity was recreated from saved state.
         if (adView != null) {
             adView.destroy();
         }

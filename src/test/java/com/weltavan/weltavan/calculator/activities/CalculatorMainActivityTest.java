@@ -120,6 +120,18 @@ public class CalculatorMainActivityTest {
     }
 
     @Test
+    public void recreatedCalculatorKeepsItsTabsAndCounts() {
+        ActivityController<CalculatorMainActivity> controller = start();
+        set(controller.get(), 0, 0, 1, 10);
+        controller.recreate();
+        idle();
+        assertEquals("10", text(row(controller.get(), 0, 0), R.id.calculator_quantity_value));
+        shadowOf(controller.get()).clickMenuItem(R.id.clear_army);
+        idle();
+        assertEquals("0", text(row(controller.get(), 0, 0), R.id.calculator_quantity_value));
+    }
+
+    @Test
     public void clearZeroesTheArmy() {
         ActivityController<CalculatorMainActivity> controller = start();
         set(controller.get(), 0, 0, 1, 10);

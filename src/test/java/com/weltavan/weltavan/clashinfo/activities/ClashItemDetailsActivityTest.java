@@ -1,5 +1,7 @@
 package com.weltavan.weltavan.clashinfo.activities;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.weltavan.weltavan.R;
@@ -47,6 +49,24 @@ public class ClashItemDetailsActivityTest {
                 + levels.getJSONObject(0).getInt("damage_per_second") + "|"));
         click(details, R.id.next_button);
         assertEquals("2", text(root, R.id.current_level));
+    }
+
+    @Test
+    public void aNewViewOfTheSameDetailsStartsAtLevelOneAndStillPages() throws Exception {
+        ClashItemDetailsActivity details = openDetails(0, "cannon");
+        JSONArray levels = asset("defense").getJSONObject("cannon").getJSONArray("level_attributes");
+        click(details, R.id.next_button);
+        FragmentManager manager = details.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.detail_view);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        View root = details.getWindow().getDecorView();
+
+        assertEquals("1", text(root, R.id.current_level));
+        click(details, R.id.next_button);
+        assertEquals("2", text(root, R.id.current_level));
+        assertTrue(texts(details.findViewById(R.id.level_grid)).startsWith("Damage Per Second|"
+                + levels.getJSONObject(1).getInt("damage_per_second") + "|"));
     }
 
     @Test

@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weltavan.weltavan.R;
+import com.weltavan.weltavan.clashinfo.BuildingListContract;
+import com.weltavan.weltavan.clashinfo.BuildingListPresenter;
+import com.weltavan.weltavan.clashinfo.callbacks.ItemCallbacks;
+import com.weltavan.weltavan.clashinfo.details.army.ArmyInfo;
 import com.weltavan.weltavan.shared.activities.HomeActivity;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,35 @@ public class ItemsActivityTest {
         controller.pause().stop().restart().start().resume();
 
         assertEquals(BUILDER_ITEMS, titles(grid(controller.get())));
+    }
+
+    @Test
+    public void noBuilderBaseItemsShowTheEmptyState() {
+        final boolean[] empty = {false};
+        ItemCallbacks repository = new ItemCallbacks() {
+            @Override
+            public void loadItem(int id, SingleItemCallback callback) { }
+
+            @Override
+            public void loadBuilderBaseItems(ItemListCallback callback) {
+                callback.onEmpty();
+            }
+        };
+        BuildingListContract.View2 view = new BuildingListContract.View2() {
+            @Override
+            public void setPresenter(BuildingListContract.Presenter presenter) { }
+
+            @Override
+            public void showBuildings(List<ArmyInfo> buildings) { }
+
+            @Override
+            public void showEmpty() {
+                empty[0] = true;
+            }
+        };
+        new BuildingListPresenter(repository, view).start();
+
+        assertTrue(empty[0]);
     }
 
     @Test
