@@ -13,7 +13,7 @@ import com.weltavan.weltavan.clashinfo.details.BaseInfo;
 import java.util.ArrayList;
 
 /**
- * Lists BaseInfo entries, showing an image, the key as title and a level count as subtitle.
+ * Lists BaseInfo entries, showing an image, the title and a level count as subtitle.
  */
 public class ClashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<BaseInfo> clashes;
@@ -32,9 +32,8 @@ public class ClashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ClashViewHolder holder = (ClashViewHolder) viewHolder;
         // Subtitle counts levelStats entries: 5 entries give "5 Levels".
         final String levels = this.clashes.get(position).levelStats.size() + " Levels";
-        // The getLevel() result is passed straight in as the drawable resource id.
-        holder.image.setImageResource(this.clashes.get(position).getLevel());
-        holder.title.setText(this.clashes.get(position).getKey());
+        holder.image.setImageResource(this.clashes.get(position).getImage());
+        holder.title.setText(this.clashes.get(position).getTitle());
         holder.subTitle.setText(levels);
     }
 

@@ -60,7 +60,7 @@ public class ArmyJsonParser extends ClashInfoParser {
                 jsonObject.getString("description"));
         buildingInfo.setSizeOnBoard(jsonObject.getString("size_on_board"));
         buildingInfo.setCostType(jsonObject.getString("cost_type"));
-        buildingInfo.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        buildingInfo.setImage(getDrawableId(context, jsonObject.getString("name")));
         // special_attributes is optional (missing or null both skip it). level_attributes and the
         // other keys are required and throw JSONException when absent.
         if (!jsonObject.isNull("special_attributes")) {
@@ -77,7 +77,7 @@ public class ArmyJsonParser extends ClashInfoParser {
                 jsonObject.getString("description"));
         townHallInfo.setSizeOnBoard(jsonObject.getString("size_on_board"));
         townHallInfo.setCostType(jsonObject.getString("cost_type"));
-        townHallInfo.setLevel(this.getDrawableId(context, jsonObject.getString("name")));
+        townHallInfo.setImage(this.getDrawableId(context, jsonObject.getString("name")));
         if (!jsonObject.isNull("special_attributes")) {
             this.parseAttributes(townHallInfo, jsonObject.getJSONObject("special_attributes"));
         }
@@ -95,7 +95,7 @@ public class ArmyJsonParser extends ClashInfoParser {
                 jsonObject.getString("description"));
         laboratoryInfo.setSizeOnBoard(jsonObject.getString("size_on_board"));
         laboratoryInfo.setCostType(jsonObject.getString("cost_type"));
-        laboratoryInfo.setLevel(this.getDrawableId(context, jsonObject.getString("name")));
+        laboratoryInfo.setImage(this.getDrawableId(context, jsonObject.getString("name")));
         if (!jsonObject.isNull("special_attributes")) {
             this.parseAttributes(laboratoryInfo, jsonObject.getJSONObject("special_attributes"));
         }

@@ -27,7 +27,7 @@ public class DefenseParser extends ClashInfoParser {
         info.setDamageType(jsonObject.getString("damage_type"));
         info.setUnitTypeTargeted(jsonObject.getString("unit_type_targeted"));
         info.setCostType(jsonObject.getString("cost_type"));
-        info.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        info.setImage(getDrawableId(context, jsonObject.getString("name")));
         // special_attributes may be missing or null.
         if (!jsonObject.isNull("special_attributes"))
             parseAttributes(info, jsonObject.getJSONObject("special_attributes"));

@@ -61,7 +61,7 @@ public class HeroParser extends ClashInfoParser {
         heroInfo.setMovementSpeed(jsonObject.getInt("movement_speed"));
         heroInfo.setTargets(jsonObject.getString("targets"));
         heroInfo.setElixirType(jsonObject.getString("elixir_type"));
-        heroInfo.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        heroInfo.setImage(getDrawableId(context, jsonObject.getString("name")));
         // special_attributes is optional. level_attributes and ability_levels are required arrays.
         if (!jsonObject.isNull("special_attributes"))
             parseAttributes(heroInfo, jsonObject.getJSONObject("special_attributes"));

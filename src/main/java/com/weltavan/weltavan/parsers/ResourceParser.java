@@ -22,7 +22,7 @@ public class ResourceParser extends ClashInfoParser {
         resourceInfo.setSizeOnBoard(jsonObject.getString("size_on_board"));
         resourceInfo.setCurrencyType(jsonObject.getString("currency_type"));
         resourceInfo.setBuildCostType(jsonObject.getString("build_cost_type"));
-        resourceInfo.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        resourceInfo.setImage(getDrawableId(context, jsonObject.getString("name")));
         // isNull is true both when the key is absent and when it holds JSON null, so either way
         // the attributes are skipped.
         if (!jsonObject.isNull("special_attributes")) {

@@ -24,7 +24,7 @@ public class SpellParser extends ClashInfoParser {
         spellInfo.setBrewingTime(jsonObject.getInt("brewing_time"));
         spellInfo.setTargets(jsonObject.getString("targets"));
         spellInfo.setFactoryRequired(jsonObject.getInt("factory_required"));
-        spellInfo.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        spellInfo.setImage(getDrawableId(context, jsonObject.getString("name")));
         // special_attributes is optional; an absent key and JSON null are both skipped.
         if (!jsonObject.isNull("special_attributes")) {
             parseAttributes(spellInfo, jsonObject.getJSONObject("special_attributes"));

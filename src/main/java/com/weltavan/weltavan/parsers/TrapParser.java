@@ -22,7 +22,7 @@ public class TrapParser extends ClashInfoParser {
         trapInfo.setUnitTargeted(jsonObject.getString("unit_targeted"));
         trapInfo.setSizeOnBoard(jsonObject.getString("size_on_board"));
         trapInfo.setCostType(jsonObject.getString("cost_type"));
-        trapInfo.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        trapInfo.setImage(getDrawableId(context, jsonObject.getString("name")));
         // special_attributes is optional; an absent key and JSON null are both skipped, while
         // level_attributes is required.
         if (!jsonObject.isNull("special_attributes")) {

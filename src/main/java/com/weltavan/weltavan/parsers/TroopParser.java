@@ -25,7 +25,7 @@ public class TroopParser extends ClashInfoParser {
         troopInfo.setTrainingTime(jsonObject.getInt("training_time"));
         troopInfo.setMovementSpeed(jsonObject.getInt("movement_speed"));
         troopInfo.setBarracksRequired(jsonObject.getInt("barracks_required"));
-        troopInfo.setLevel(getDrawableId(context, jsonObject.getString("name")));
+        troopInfo.setImage(getDrawableId(context, jsonObject.getString("name")));
         // special_attributes is optional; an absent key and JSON null are both skipped.
         if (!jsonObject.isNull("special_attributes")) {
             parseAttributes(troopInfo, jsonObject.getJSONObject("special_attributes"));

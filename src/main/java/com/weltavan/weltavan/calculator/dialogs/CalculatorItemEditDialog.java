@@ -144,7 +144,7 @@ public class CalculatorItemEditDialog extends DialogFragment implements AdapterV
         onAttachFragment(getTargetFragment());
 
         ((TextView) contentView.findViewById(R.id.calc_edit_title)).setText(armyUnit.getInfo().getName());
-        ((ImageView) contentView.findViewById(R.id.calc_edit_image)).setImageResource(armyUnit.getInfo().getLevel());
+        ((ImageView) contentView.findViewById(R.id.calc_edit_image)).setImageResource(armyUnit.getInfo().getImage());
         ((ImageView) contentView.findViewById(R.id.calc_edit_cost_image)).setImageResource(getCostIconResource());
 
         ArrayAdapter<String> levelAdapter =

@@ -68,9 +68,9 @@ public class ClashItemDetailsActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adView);
         ViewUtils.loadAd(adView);
 
-        // The title comes from detail.getKey(), so this screen requires the "detail" extra to be
+        // The title comes from detail.getTitle(), so this screen requires the "detail" extra to be
         // present.
-        getSupportActionBar().setTitle(detail.getKey());
+        getSupportActionBar().setTitle(detail.getTitle());
     }
 
     @Override

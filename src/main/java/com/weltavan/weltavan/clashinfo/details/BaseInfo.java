@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
  */
 public abstract class BaseInfo implements Comparable<BaseInfo> {
     String name;
-    String key;
-    String image;
-    int level;
+    String title;
+    String description;
+    int image;
 
     /**
      * These non-null defaults let subclasses call into stats directly. The Parcel constructors
@@ -22,10 +22,10 @@ public abstract class BaseInfo implements Comparable<BaseInfo> {
     public BaseInfo() {
     }
 
-    public BaseInfo(String name, String key, String image) {
+    public BaseInfo(String name, String title, String description) {
         this.name = name;
-        this.key = key;
-        this.image = image;
+        this.title = title;
+        this.description = description;
     }
 
     public int compareByName(BaseInfo item) {
@@ -69,13 +69,13 @@ public abstract class BaseInfo implements Comparable<BaseInfo> {
         return name;
     }
 
-    public void setLevel(int value) {
-        level = value;
+    public void setImage(int value) {
+        image = value;
     }
 
 
-    public String getKey() {
-        return key;
+    public String getTitle() {
+        return title;
     }
 
     /**
@@ -110,8 +110,8 @@ public abstract class BaseInfo implements Comparable<BaseInfo> {
         return compareByName(item);
     }
 
-    public String getImage() {
-        return image;
+    public String getDescription() {
+        return description;
     }
 
     /**
@@ -163,8 +163,11 @@ public abstract class BaseInfo implements Comparable<BaseInfo> {
         }
     }
 
-    public int getLevel() {
-        return level;
+    /**
+     * Drawable resource id, resolved by the parser from the item's name.
+     */
+    public int getImage() {
+        return image;
     }
 
     /**

@@ -12,8 +12,8 @@ public class BoardUnitInfo extends BaseInfo implements android.os.Parcelable {
     private String sizeOnBoard;
     private String costType;
 
-    public BoardUnitInfo(String name, String key, String image) {
-        super(name, key, image);
+    public BoardUnitInfo(String name, String title, String description) {
+        super(name, title, description);
     }
 
     /**
@@ -24,9 +24,9 @@ public class BoardUnitInfo extends BaseInfo implements android.os.Parcelable {
         sizeOnBoard = in.readString();
         costType = in.readString();
         name = in.readString();
-        key = in.readString();
-        image = in.readString();
-        level = in.readInt();
+        title = in.readString();
+        description = in.readString();
+        image = in.readInt();
         stats = in.readParcelable(ExtraStats.class.getClassLoader());
         levelStats = in.createTypedArrayList(ExtraStats.CREATOR);
     }
@@ -95,9 +95,9 @@ public class BoardUnitInfo extends BaseInfo implements android.os.Parcelable {
         dest.writeString(sizeOnBoard);
         dest.writeString(costType);
         dest.writeString(name);
-        dest.writeString(key);
-        dest.writeString(image);
-        dest.writeInt(level);
+        dest.writeString(title);
+        dest.writeString(description);
+        dest.writeInt(image);
         dest.writeParcelable(stats, 0);
         dest.writeTypedList(levelStats);
     }

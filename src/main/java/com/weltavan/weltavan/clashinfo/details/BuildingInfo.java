@@ -13,8 +13,8 @@ public class BuildingInfo extends BaseInfo implements Parcelable {
   private String currencyType;
   private String buildCostType;
 
-  public BuildingInfo(String name, String key, String image) {
-    super(name, key, image);
+  public BuildingInfo(String name, String title, String description) {
+    super(name, title, description);
   }
 
   /**
@@ -86,9 +86,9 @@ public class BuildingInfo extends BaseInfo implements Parcelable {
     this.currencyType = in.readString();
     this.buildCostType = in.readString();
     this.name = in.readString();
-    this.key = in.readString();
-    this.image = in.readString();
-    this.level = in.readInt();
+    this.title = in.readString();
+    this.description = in.readString();
+    this.image = in.readInt();
     // Pairs with writeParcelable, which stores the class name; the ExtraStats loader resolves it.
     this.stats = in.readParcelable(ExtraStats.class.getClassLoader());
     this.levelStats = in.createTypedArrayList(ExtraStats.CREATOR);
@@ -105,9 +105,9 @@ public class BuildingInfo extends BaseInfo implements Parcelable {
     dest.writeString(this.currencyType);
     dest.writeString(this.buildCostType);
     dest.writeString(this.name);
-    dest.writeString(this.key);
-    dest.writeString(this.image);
-    dest.writeInt(this.level);
+    dest.writeString(this.title);
+    dest.writeString(this.description);
+    dest.writeInt(this.image);
     dest.writeParcelable(this.stats, 0);
     dest.writeTypedList(this.levelStats);
   }

@@ -17,8 +17,8 @@ public class DefenseInfo extends BaseInfo implements Parcelable {
   private String sizeOnBoard;
   private String costType;
 
-  public DefenseInfo(String name, String key, String image) {
-    super(name, key, image);
+  public DefenseInfo(String name, String title, String description) {
+    super(name, title, description);
   }
 
   @Override
@@ -91,9 +91,9 @@ public class DefenseInfo extends BaseInfo implements Parcelable {
     this.sizeOnBoard = in.readString();
     this.costType = in.readString();
     this.name = in.readString();
-    this.key = in.readString();
-    this.image = in.readString();
-    this.level = in.readInt();
+    this.title = in.readString();
+    this.description = in.readString();
+    this.image = in.readInt();
     // Pairs with writeParcelable, which stores the class name; the ExtraStats loader resolves it.
     this.stats = in.readParcelable(ExtraStats.class.getClassLoader());
     this.levelStats = in.createTypedArrayList(ExtraStats.CREATOR);
@@ -111,9 +111,9 @@ public class DefenseInfo extends BaseInfo implements Parcelable {
     dest.writeString(this.sizeOnBoard);
     dest.writeString(this.costType);
     dest.writeString(this.name);
-    dest.writeString(this.key);
-    dest.writeString(this.image);
-    dest.writeInt(this.level);
+    dest.writeString(this.title);
+    dest.writeString(this.description);
+    dest.writeInt(this.image);
     dest.writeParcelable(this.stats, 0);
     dest.writeTypedList(this.levelStats);
   }

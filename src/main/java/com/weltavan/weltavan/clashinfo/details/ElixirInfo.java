@@ -15,8 +15,8 @@ public class ElixirInfo extends BaseInfo implements Parcelable {
   private String targets;
   private int factoryRequired;
 
-  public ElixirInfo(String name, String key, String image) {
-    super(name, key, image);
+  public ElixirInfo(String name, String title, String description) {
+    super(name, title, description);
   }
 
   @Override
@@ -85,9 +85,9 @@ public class ElixirInfo extends BaseInfo implements Parcelable {
     this.targets = in.readString();
     this.factoryRequired = in.readInt();
     this.name = in.readString();
-    this.key = in.readString();
-    this.image = in.readString();
-    this.level = in.readInt();
+    this.title = in.readString();
+    this.description = in.readString();
+    this.image = in.readInt();
     // Matches writeParcelable, which stores the class name resolved here with the ExtraStats
     // loader.
     this.stats = in.readParcelable(ExtraStats.class.getClassLoader());
@@ -135,9 +135,9 @@ public class ElixirInfo extends BaseInfo implements Parcelable {
     dest.writeString(this.targets);
     dest.writeInt(this.factoryRequired);
     dest.writeString(this.name);
-    dest.writeString(this.key);
-    dest.writeString(this.image);
-    dest.writeInt(this.level);
+    dest.writeString(this.title);
+    dest.writeString(this.description);
+    dest.writeInt(this.image);
     dest.writeParcelable(this.stats, 0);
     dest.writeTypedList(this.levelStats);
   }

@@ -22,8 +22,8 @@ public class HeroInfo extends BaseInfo implements Parcelable {
      */
     public ArrayList<ExtraStats> levels = new ArrayList<>();
 
-    public HeroInfo(String name, String key, String image) {
-        super(name, key, image);
+    public HeroInfo(String name, String title, String description) {
+        super(name, title, description);
     }
 
     /**
@@ -143,9 +143,9 @@ public class HeroInfo extends BaseInfo implements Parcelable {
         elixirType = in.readString();
         levels = in.createTypedArrayList(ExtraStats.CREATOR);
         name = in.readString();
-        key = in.readString();
-        image = in.readString();
-        level = in.readInt();
+        title = in.readString();
+        description = in.readString();
+        image = in.readInt();
         stats = in.readParcelable(ExtraStats.class.getClassLoader());
         levelStats = in.createTypedArrayList(ExtraStats.CREATOR);
     }
@@ -161,9 +161,9 @@ public class HeroInfo extends BaseInfo implements Parcelable {
         // reads it at the same point.
         dest.writeTypedList(levels);
         dest.writeString(name);
-        dest.writeString(key);
-        dest.writeString(image);
-        dest.writeInt(level);
+        dest.writeString(title);
+        dest.writeString(description);
+        dest.writeInt(image);
         dest.writeParcelable(stats, 0);
         dest.writeTypedList(levelStats);
     }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class SpellGroup extends BoardUnitInfo implements Parcelable {
   private ArrayList<ArrayList<Spell>> groups;
 
-  public SpellGroup(String name, String key, String image) {
-    super(name, key, image);
+  public SpellGroup(String name, String title, String description) {
+    super(name, title, description);
     this.groups = new ArrayList<>();
   }
 

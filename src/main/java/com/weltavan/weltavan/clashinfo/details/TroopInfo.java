@@ -15,8 +15,8 @@ public class TroopInfo extends BaseInfo implements Parcelable {
     private String unitTypeTargeted;
     private String costType;
 
-    public TroopInfo(String name, String key, String image) {
-        super(name, key, image);
+    public TroopInfo(String name, String title, String description) {
+        super(name, title, description);
     }
 
     protected TroopInfo(Parcel in) {
@@ -28,9 +28,9 @@ public class TroopInfo extends BaseInfo implements Parcelable {
         unitTypeTargeted = in.readString();
         costType = in.readString();
         name = in.readString();
-        key = in.readString();
-        image = in.readString();
-        level = in.readInt();
+        title = in.readString();
+        description = in.readString();
+        image = in.readInt();
         stats = in.readParcelable(ExtraStats.class.getClassLoader());
         levelStats = in.createTypedArrayList(ExtraStats.CREATOR);
     }
@@ -120,9 +120,9 @@ public class TroopInfo extends BaseInfo implements Parcelable {
         dest.writeString(unitTypeTargeted);
         dest.writeString(costType);
         dest.writeString(name);
-        dest.writeString(key);
-        dest.writeString(image);
-        dest.writeInt(level);
+        dest.writeString(title);
+        dest.writeString(description);
+        dest.writeInt(image);
         dest.writeParcelable(stats, 0);
         dest.writeTypedList(levelStats);
     }

@@ -16,8 +16,8 @@ public class TroopInfo2 extends BaseInfo implements Parcelable {
   private int movementSpeed;
   private int barracksRequired;
 
-  public TroopInfo2(String name, String key, String image) {
-    super(name, key, image);
+  public TroopInfo2(String name, String title, String description) {
+    super(name, title, description);
   }
 
   @Override
@@ -77,7 +77,7 @@ public class TroopInfo2 extends BaseInfo implements Parcelable {
   }
 
   /**
-   * Six own fields, then name, key, image, level, stats and levelStats, exactly as writeToParcel
+   * Six own fields, then name, title, description, image, stats and levelStats, exactly as writeToParcel
    * writes them; both must change together.
    */
   protected TroopInfo2(Parcel in) {
@@ -88,9 +88,9 @@ public class TroopInfo2 extends BaseInfo implements Parcelable {
     this.movementSpeed = in.readInt();
     this.barracksRequired = in.readInt();
     this.name = in.readString();
-    this.key = in.readString();
-    this.image = in.readString();
-    this.level = in.readInt();
+    this.title = in.readString();
+    this.description = in.readString();
+    this.image = in.readInt();
     // Pairs with writeParcelable, which stores the class name; the ExtraStats loader resolves it.
     this.stats = in.readParcelable(ExtraStats.class.getClassLoader());
     this.levelStats = in.createTypedArrayList(ExtraStats.CREATOR);
@@ -141,9 +141,9 @@ public class TroopInfo2 extends BaseInfo implements Parcelable {
     dest.writeInt(this.movementSpeed);
     dest.writeInt(this.barracksRequired);
     dest.writeString(this.name);
-    dest.writeString(this.key);
-    dest.writeString(this.image);
-    dest.writeInt(this.level);
+    dest.writeString(this.title);
+    dest.writeString(this.description);
+    dest.writeInt(this.image);
     dest.writeParcelable(this.stats, 0);
     dest.writeTypedList(this.levelStats);
   }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class UnitGroup extends BoardUnitInfo implements Parcelable {
     private ArrayList<ArrayList<Unit>> groups;
 
-    public UnitGroup(String name, String key, String image) {
-        super(name, key, image);
+    public UnitGroup(String name, String title, String description) {
+        super(name, title, description);
         groups = new ArrayList<ArrayList<Unit>>();
     }
 

@@ -332,14 +332,14 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         // present.
         if(rootView.findViewById(R.id.item_title) != null) {
             TextView textView = (TextView) rootView.findViewById(R.id.item_title);
-            textView.setText(item.getKey());
+            textView.setText(item.getTitle());
         }
 
         mainImage = (ImageView) rootView.findViewById(R.id.main_image);
-        mainImage.setImageResource(item.getLevel());
+        mainImage.setImageResource(item.getImage());
 
         TextView descriptionTextView = (TextView) rootView.findViewById(R.id.description);
-        descriptionTextView.setText(item.getImage());
+        descriptionTextView.setText(item.getDescription());
 
         currentLevelText = (TextView) rootView.findViewById(R.id.current_level);
         currentLevelText.setText(String.valueOf(currentLevelIndex + 1));
