@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class HeroParser extends ClashInfoParser {
 
     /**
-     * Works like parseLevelAttributes, except the result goes to setLevels. The "level" key is
-     * dropped, so the list index stands for the ability level. Non-string values must be numeric
-     * for getInt.
+     * Works like parseLevelAttributes, except the result goes to setAbilityLevels. The "level"
+     * key is dropped, so the list index stands for the ability level. Non-string values must be
+     * numeric for getInt.
      */
     private void parseAbilityLevels(HeroInfo heroInfo, JSONArray jsonArray) throws JSONException {
         ArrayList<ExtraStats> levelAbilities = new ArrayList<>();
@@ -47,7 +47,7 @@ public class HeroParser extends ClashInfoParser {
 
             levelAbilities.add(levelAttributes);
         }
-        heroInfo.setLevels(levelAbilities);
+        heroInfo.setAbilityLevels(levelAbilities);
     }
 
     @Override

@@ -17,10 +17,10 @@ public class HeroInfo extends BaseInfo implements Parcelable {
     private String elixirType;
 
     /**
-     * This list is separate from levelStats. Only levelsDetails reads it; toLevelMap uses
+     * This list is separate from levelStats. Only toAbilityLevelMap reads it; toLevelMap uses
      * levelStats.
      */
-    public ArrayList<ExtraStats> levels = new ArrayList<>();
+    public ArrayList<ExtraStats> abilityLevels = new ArrayList<>();
 
     public HeroInfo(String name, String title, String description) {
         super(name, title, description);
@@ -91,8 +91,8 @@ public class HeroInfo extends BaseInfo implements Parcelable {
         damageType = data;
     }
 
-    public void setLevels(ArrayList<ExtraStats> data) {
-        levels = data;
+    public void setAbilityLevels(ArrayList<ExtraStats> data) {
+        abilityLevels = data;
     }
 
     public void setTargets(String data) {
@@ -110,17 +110,17 @@ public class HeroInfo extends BaseInfo implements Parcelable {
     }
 
     /**
-     * Reads the separate levels list with a 0-based index. Every int is shown with US grouping,
-     * with no time formatting.
+     * Reads the separate abilityLevels list with a 0-based index. Every int is shown with US
+     * grouping, with no time formatting.
      */
-    public LinkedHashMap<String, String> levelsDetails(int level) {
+    public LinkedHashMap<String, String> toAbilityLevelMap(int level) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
-        for (Map.Entry<String, Integer> values : levels.get(level).getIntStats().entrySet()) {
+        for (Map.Entry<String, Integer> values : abilityLevels.get(level).getIntStats().entrySet()) {
             map.put(values.getKey(), NumberFormat.getIntegerInstance(Locale.US).format(values.getValue()));
         }
 
-        for (Map.Entry<String, String> values : levels.get(level).getStringStats().entrySet()) {
+        for (Map.Entry<String, String> values : abilityLevels.get(level).getStringStats().entrySet()) {
             map.put(values.getKey(), values.getValue());
         }
 
@@ -133,7 +133,8 @@ public class HeroInfo extends BaseInfo implements Parcelable {
 
 
     /**
-     * The order must match writeToParcel: hero fields, then the levels list, then the base fields.
+     * The order must match writeToParcel: hero fields, then the abilityLevels list, then the base
+     * fields.
      */
     protected HeroInfo(Parcel in) {
         abilityName = in.readString();
@@ -141,7 +142,7 @@ public class HeroInfo extends BaseInfo implements Parcelable {
         movementSpeed = in.readInt();
         targets = in.readString();
         elixirType = in.readString();
-        levels = in.createTypedArrayList(ExtraStats.CREATOR);
+        abilityLevels = in.createTypedArrayList(ExtraStats.CREATOR);
         name = in.readString();
         title = in.readString();
         description = in.readString();
@@ -157,9 +158,9 @@ public class HeroInfo extends BaseInfo implements Parcelable {
         dest.writeInt(movementSpeed);
         dest.writeString(targets);
         dest.writeString(elixirType);
-        // The levels list sits between the hero fields and the base fields, and the constructor
-        // reads it at the same point.
-        dest.writeTypedList(levels);
+        // The abilityLevels list sits between the hero fields and the base fields, and the
+        // constructor reads it at the same point.
+        dest.writeTypedList(abilityLevels);
         dest.writeString(name);
         dest.writeString(title);
         dest.writeString(description);

@@ -213,10 +213,10 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         HeroInfo heroItem = (HeroInfo) item;
         // Wraps like showPreviousLevel. The same entry count and order rule applies to
         // abilityTextViews.
-        int level = abilityLevelIndex == 0 ? heroItem.levels.size() - 1 : abilityLevelIndex - 1;
+        int level = abilityLevelIndex == 0 ? heroItem.abilityLevels.size() - 1 : abilityLevelIndex - 1;
 
         int textView = 0;
-        for(Map.Entry<String, String> entry : heroItem.levelsDetails(level).entrySet()) {
+        for(Map.Entry<String, String> entry : heroItem.toAbilityLevelMap(level).entrySet()) {
             TextView levelText = abilityTextViews.get(textView);
             levelText.setText(entry.getValue());
             textView++;
@@ -237,7 +237,7 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         int position = 0;
         int backgroundColor;
 
-        for(Map.Entry<String, String> entry : ((HeroInfo) item).levelsDetails(0).entrySet()) {
+        for(Map.Entry<String, String> entry : ((HeroInfo) item).toAbilityLevelMap(0).entrySet()) {
 
             if(positionAttr1 % 2 == 0) {
                 backgroundColor = R.color.backgroundTintBlue;
@@ -257,10 +257,10 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
     private void showNextAbilityLevel() {
         HeroInfo heroItem = (HeroInfo) item;
         // Wraps from the last ability level back to the first.
-        int level = abilityLevelIndex == heroItem.levels.size() - 1 ? 0 : abilityLevelIndex + 1;
+        int level = abilityLevelIndex == heroItem.abilityLevels.size() - 1 ? 0 : abilityLevelIndex + 1;
 
         int textView = 0;
-        for(Map.Entry<String, String> entry : heroItem.levelsDetails(level).entrySet()) {
+        for(Map.Entry<String, String> entry : heroItem.toAbilityLevelMap(level).entrySet()) {
             TextView levelText = abilityTextViews.get(textView);
             levelText.setText(entry.getValue());
             textView++;
