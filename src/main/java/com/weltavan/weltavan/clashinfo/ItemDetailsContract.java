@@ -23,11 +23,11 @@ public interface ItemDetailsContract {
 
         void showItem(ArmyInfo item);
 
-        void showLevels(LevelMap entries);
+        void showLevels(LevelMap levels);
 
-        void showAttributes(List<ItemInfo> group);
+        void showAttributes(List<ItemInfo> attributes);
 
-        void hideDescription();
+        void hideAttributes();
 
         void hideCategory();
 

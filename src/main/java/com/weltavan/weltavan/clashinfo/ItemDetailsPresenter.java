@@ -34,22 +34,22 @@ public class ItemDetailsPresenter implements ItemDetailsContract.Presenter {
      * pushed to the view last, after the sections are settled.
      */
     private void showItem(ArmyInfo item) {
-        if (item.isSpecial()) {
-            view.showAttributes(item.getUnits());
+        if (item.hasAttributes()) {
+            view.showAttributes(item.getAttributes());
         } else {
-            view.hideDescription();
+            view.hideAttributes();
         }
 
-        if (item.isLocked()) {
-            view.showLevels(item.getGroup());
+        if (item.hasLevels()) {
+            view.showLevels(item.getLevels());
         } else {
             view.hideLevels();
         }
 
         // NO_ITEM marks an item without a category, so the category area is hidden instead of
         // being shown empty.
-        if (item.getPalette() != ClashEnums.SlotType.NO_ITEM) {
-            view.showCategory(item.getPalette());
+        if (item.getSpecialLevelItemType() != ClashEnums.SlotType.NO_ITEM) {
+            view.showCategory(item.getSpecialLevelItemType());
         } else {
             view.hideCategory();
         }

@@ -6,37 +6,37 @@ import com.weltavan.weltavan.clashinfo.details.army.ArmyInfo;
 import java.util.List;
 
 /**
- * An immutable item. The requirements list is stored as the reference passed in.
+ * An immutable item. The attributes list is stored as the reference passed in.
  */
 public class ClashItem implements ArmyInfo {
     private final String name;
     private final String key;
-    private final int level;
+    private final int id;
     private final String description;
-    private final ClashEnums.BaseType category;
-    private final ClashEnums.ItemType group;
-    private final List<ItemInfo> requirements;
-    private final LevelMap rule;
-    private final ClashEnums.SlotType tier;
+    private final ClashEnums.BaseType baseType;
+    private final ClashEnums.ItemType itemType;
+    private final List<ItemInfo> attributes;
+    private final LevelMap levels;
+    private final ClashEnums.SlotType specialLevelItemType;
 
     public ClashItem(String name,
                      String key,
-                     int level,
+                     int id,
                      String description,
-                     ClashEnums.BaseType category,
-                     ClashEnums.ItemType group,
-                     List<ItemInfo> requirements,
-                     LevelMap rule,
-                     ClashEnums.SlotType tier) {
+                     ClashEnums.BaseType baseType,
+                     ClashEnums.ItemType itemType,
+                     List<ItemInfo> attributes,
+                     LevelMap levels,
+                     ClashEnums.SlotType specialLevelItemType) {
         this.name = name;
         this.key = key;
-        this.level = level;
+        this.id = id;
         this.description = description;
-        this.category = category;
-        this.group = group;
-        this.requirements = requirements;
-        this.rule = rule;
-        this.tier = tier;
+        this.baseType = baseType;
+        this.itemType = itemType;
+        this.attributes = attributes;
+        this.levels = levels;
+        this.specialLevelItemType = specialLevelItemType;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class ClashItem implements ArmyInfo {
     }
 
     @Override
-    public int getLevel() {
-        return level;
+    public int getId() {
+        return id;
     }
 
     @Override
@@ -61,30 +61,28 @@ public class ClashItem implements ArmyInfo {
     }
 
     @Override
-    public List<ItemInfo> getUnits() {
-        return requirements;
+    public List<ItemInfo> getAttributes() {
+        return attributes;
     }
 
     @Override
-    public boolean isSpecial() {
-        // An item is special only when it has at least one requirement. Both null and empty count
-        // as not special.
-        return !(requirements == null || requirements.isEmpty());
+    public boolean hasAttributes() {
+        // Both null and empty count as having no attributes.
+        return !(attributes == null || attributes.isEmpty());
     }
 
     @Override
-    public LevelMap getGroup() {
-        return rule;
+    public LevelMap getLevels() {
+        return levels;
     }
 
     @Override
-    public boolean isLocked() {
-        // An item is locked exactly when a LevelMap rule is present.
-        return rule != null;
+    public boolean hasLevels() {
+        return levels != null;
     }
 
     @Override
-    public ClashEnums.SlotType getPalette() {
-        return tier;
+    public ClashEnums.SlotType getSpecialLevelItemType() {
+        return specialLevelItemType;
     }
 }

@@ -1,24 +1,24 @@
 package com.weltavan.weltavan.clashinfo.details;
 
 /**
- * The name, key and level of one requirement listed by a ClashItem.
+ * The name, value and order of one attribute or level entry listed by a ClashItem.
  */
 public class ItemInfo {
     private final String name;
-    private final String key;
-    private final int level;
+    private final String value;
+    private final int order;
 
-    public ItemInfo(String name, String key, int level) {
+    public ItemInfo(String name, String value, int order) {
         this.name = name;
-        this.key = key;
-        this.level = level;
+        this.value = value;
+        this.order = order;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getKey() {
-        return key;
+    public String getValue() {
+        return value;
     }
 }

@@ -46,7 +46,7 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
     private TextView descriptionText;
     private ImageView mainImage;
 
-    private ItemDetailsContract.Presenter itemCallback;
+    private ItemDetailsContract.Presenter presenter;
     private ClashEnums.SlotType specialLevelItemType;
     /**
      * One-based level shown in currentLevelText. It is replaced by whatever levelTable.setLevel
@@ -56,7 +56,7 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
     /**
      * Taken from the shown item and passed on to SpecialLevelItemsActivity.
      */
-    private int level;
+    private int itemId;
 
     public static ItemLevelsFragment newInstance(int argument) {
         ItemLevelsFragment fragment = new ItemLevelsFragment();
@@ -107,13 +107,13 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void setPresenter(ItemDetailsContract.Presenter presenter) {
-        itemCallback = presenter;
+        this.presenter = presenter;
     }
 
     @Override
     public void showItem(ArmyInfo item) {
         mainImage.setImageResource(DrawableResolver.getDrawableId(item.getNameId(), getContext()));
-        level = item.getLevel();
+        itemId = item.getId();
         descriptionText.setText(item.getDescription());
         if(((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar() != null) {
             ((android.support.v7.app.AppCompatActivity)getActivity())
@@ -127,7 +127,7 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
         levelsLayout.setVisibility(View.VISIBLE);
         // Skipped once the panel reports it is loaded, so repeated calls do not fill it again.
         if(!levelTable.isLoaded())
-            levelTable.setItem(levels);
+            levelTable.setLevels(levels);
     }
 
     @Override
@@ -139,8 +139,7 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void hideDescription() {
-        // This hides the attributes layout. descriptionText itself is left as it is.
+    public void hideAttributes() {
         attributesLayout.setVisibility(View.GONE);
     }
 
@@ -168,7 +167,7 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
             case R.id.special_level_items:
                 // specialLevelItemType must have been set by showCategory first. Otherwise
                 // toString throws NullPointerException.
-                SpecialLevelItemsActivity.start(getContext(), specialLevelItemType.toString(), level);
+                SpecialLevelItemsActivity.start(getContext(), specialLevelItemType.toString(), itemId);
                 break;
 
         }
@@ -177,9 +176,9 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // itemCallback must have been set through setPresenter, or this throws
+        // presenter must have been set through setPresenter, or this throws
         // NullPointerException.
-        itemCallback.start();
+        presenter.start();
     }
 
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class ItemsFragment extends Fragment implements BuildingListContract.View2 {
     private static final String TAG = ItemsFragment.class.getSimpleName();
     private List<ArmyInfo> items;
-    private BuildingListContract.Presenter callbacks;
+    private BuildingListContract.Presenter presenter;
     private RecyclerView recyclerView;
     private ItemAdapter adapter;
 
@@ -48,8 +48,8 @@ public class ItemsFragment extends Fragment implements BuildingListContract.View
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Only the clicked item's level is passed on to the details screen.
-                ItemDetailsActivity.start(getContext(), list.get(position).getLevel());
+                // Only the clicked item's id is passed on to the details screen.
+                ItemDetailsActivity.start(getContext(), list.get(position).getId());
             }
         }));
     }
@@ -93,9 +93,8 @@ public class ItemsFragment extends Fragment implements BuildingListContract.View
 
     @Override
     public void setPresenter(BuildingListContract.Presenter presenter) {
-        // Stored under callbacks. It must be set before the resume hook runs, which dereferences
-        // it.
-        callbacks = presenter;
+        // It must be set before the resume hook runs, which dereferences it.
+        this.presenter = presenter;
     }
 
     @Override
@@ -124,7 +123,7 @@ public class ItemsFragment extends Fragment implements BuildingListContract.View
         super.onResume();
         // Loading is requested each time the fragment resumes, and each result replaces the list
         // in showBuildings.
-        callbacks.loadBuildings();
+        presenter.loadBuildings();
     }
 
 }

@@ -28,14 +28,14 @@ public class AttributeListPanel {
      * Rows are inflated without a parent and then added to the container. Each call appends, so
      * calling it twice duplicates every row.
      */
-    private void addAttributeRows(List<ItemInfo> iPairs) {
-        for (ItemInfo pair : iPairs) {
+    private void addAttributeRows(List<ItemInfo> attributes) {
+        for (ItemInfo attribute : attributes) {
             View attribItem = inflater.inflate(R.layout.list_attribute_item, null);
             TextView title = (TextView) attribItem.findViewById(R.id.title);
             TextView attribValue = (TextView) attribItem.findViewById(R.id.value);
 
-            title.setText(pair.getName());
-            attribValue.setText(pair.getKey());
+            title.setText(attribute.getName());
+            attribValue.setText(attribute.getValue());
             ((ViewGroup) container).addView(attribItem);
         }
     }
@@ -43,8 +43,8 @@ public class AttributeListPanel {
     /**
      * isLoaded reports only that rows were added at least once. It does not report how many times.
      */
-    public void addAttributes(List<ItemInfo> iPairs) {
-        addAttributeRows(iPairs);
+    public void addAttributes(List<ItemInfo> attributes) {
+        addAttributeRows(attributes);
         loaded = true;
     }
 

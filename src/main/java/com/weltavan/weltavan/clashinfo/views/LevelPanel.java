@@ -25,7 +25,7 @@ public class LevelPanel {
      */
     private Map<String, TextView> valueViews;
     private LayoutInflater inflater;
-    private LevelMap item;
+    private LevelMap levels;
     private boolean loaded;
 
     public LevelPanel(View container, LayoutInflater inflater) {
@@ -39,14 +39,14 @@ public class LevelPanel {
      * Level 1 fixes which rows exist and in what order.
      */
     private void addLevelRows() {
-        for (ItemInfo entry : item.getEntries(1)) {
+        for (ItemInfo entry : levels.getEntries(1)) {
             View levelItem = inflater.inflate(R.layout.list_level_item, null);
 
             TextView title = (TextView) levelItem.findViewById(R.id.title);
             TextView value = (TextView) levelItem.findViewById(R.id.value);
 
             title.setText(entry.getName());
-            value.setText(entry.getKey());
+            value.setText(entry.getValue());
 
             ((ViewGroup) container).addView(levelItem);
             valueViews.put(entry.getName(), value);
@@ -61,25 +61,25 @@ public class LevelPanel {
         int level = levelNumber;
 
         // wrap around at both ends
-        if (level > item.size()) {
+        if (level > levels.size()) {
             level = 1;
         } else if (level < 1) {
-            level = item.size();
+            level = levels.size();
         }
 
-        for (ItemInfo entry : item.getEntries(level)) {
-            valueViews.get(entry.getName()).setText(entry.getKey());
+        for (ItemInfo entry : levels.getEntries(level)) {
+            valueViews.get(entry.getName()).setText(entry.getValue());
         }
 
         return level;
     }
 
     /**
-     * setItem must run before setLevel, which reads item. Calling it again appends another full
-     * set of rows.
+     * setLevels must run before setLevel, which reads levels. Calling it again appends another
+     * full set of rows.
      */
-    public void setItem(LevelMap item) {
-        this.item = item;
+    public void setLevels(LevelMap levels) {
+        this.levels = levels;
         addLevelRows();
         loaded = true;
     }

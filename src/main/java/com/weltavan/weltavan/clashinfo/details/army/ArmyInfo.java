@@ -17,17 +17,17 @@ public interface ArmyInfo {
 
     public String getNameId();
 
-    public int getLevel();
+    public int getId();
 
     public String getDescription();
 
-    public List<ItemInfo> getUnits();
+    public List<ItemInfo> getAttributes();
 
-    public boolean isSpecial();
+    public boolean hasAttributes();
 
-    public LevelMap getGroup();
+    public LevelMap getLevels();
 
-    public boolean isLocked();
+    public boolean hasLevels();
 
-    public ClashEnums.SlotType getPalette();
+    public ClashEnums.SlotType getSpecialLevelItemType();
 }
