@@ -15,7 +15,7 @@ public interface BuildingListContract {
      * showBuildings and showEmpty are alternatives, and the presenter calls exactly one of them
      * for each load.
      */
-    interface View2 extends ValueAction<Presenter> {
+    interface View extends ValueAction<Presenter> {
         void showBuildings(List<ArmyInfo> buildings);
 
         void showEmpty();

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class BuildingListPresenter implements BuildingListContract.Presenter {
     private final ItemCallbacks repository;
-    private final BuildingListContract.View2 view;
+    private final BuildingListContract.View view;
 
     /**
      * Building the presenter is enough to wire the pair, because it attaches itself to the view
@@ -19,7 +19,7 @@ public class BuildingListPresenter implements BuildingListContract.Presenter {
      */
     public BuildingListPresenter(
             ItemCallbacks repository,
-            BuildingListContract.View2 view) {
+            BuildingListContract.View view) {
         this.repository = repository;
         this.view = view;
         this.view.setPresenter(this);

@@ -18,7 +18,7 @@ public interface ItemDetailsContract {
      * The view gets its presenter through setPresenter, which each presenter calls from its own
      * constructor.
      */
-    interface View2 extends ValueAction<Presenter> {
+    interface View extends ValueAction<Presenter> {
         void showCategory(ClashEnums.SlotType slotType);
 
         void showItem(ArmyInfo item);

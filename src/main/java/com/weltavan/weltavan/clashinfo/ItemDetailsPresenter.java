@@ -13,7 +13,7 @@ import com.weltavan.weltavan.utils.ClashEnums;
 public class ItemDetailsPresenter implements ItemDetailsContract.Presenter {
     private static final String TAG = ItemDetailsPresenter.class.getSimpleName();
     private final ItemCallbacks repository;
-    private final ItemDetailsContract.View2 view;
+    private final ItemDetailsContract.View view;
     private final int itemId;
 
     /**
@@ -21,7 +21,7 @@ public class ItemDetailsPresenter implements ItemDetailsContract.Presenter {
      * presenter is built.
      */
     public ItemDetailsPresenter(int id, ItemCallbacks repository,
-                                ItemDetailsContract.View2 view) {
+                                ItemDetailsContract.View view) {
         Log.d(TAG, "itemDetailsPresenter construct called with item id: " + id);
         this.itemId = id;
         this.repository = repository;

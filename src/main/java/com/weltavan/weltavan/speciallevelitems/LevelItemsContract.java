@@ -21,7 +21,7 @@ public interface LevelItemsContract {
     /**
      * Functionality for displaying the data on a view
      */
-    interface View2 extends ValueAction<Presenter> {
+    interface View extends ValueAction<Presenter> {
 
         /**
          * Replaces the whole displayed list with the given items.

@@ -18,7 +18,7 @@ import java.util.List;
  * Fragment for displaying a list of items that will be added upgrading to the level
  */
 public class LevelItemsFragment extends Fragment
-    implements LevelItemsContract.View2 {
+    implements LevelItemsContract.View {
 
     private LevelItemsAdapter adapter;
     private LevelItemsContract.Presenter presenter;

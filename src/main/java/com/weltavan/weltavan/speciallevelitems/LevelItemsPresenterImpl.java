@@ -9,9 +9,9 @@ import java.util.List;
 public class LevelItemsPresenterImpl implements LevelItemsContract.Presenter {
 
     private final List<LevelItem> items;
-    private final LevelItemsContract.View2 view;
+    private final LevelItemsContract.View view;
 
-    public LevelItemsPresenterImpl(List<LevelItem> items, LevelItemsContract.View2 view) {
+    public LevelItemsPresenterImpl(List<LevelItem> items, LevelItemsContract.View view) {
         this.items = items;
         this.view = view;
         // Registers itself with the view, so callers need not keep a reference to the presenter.

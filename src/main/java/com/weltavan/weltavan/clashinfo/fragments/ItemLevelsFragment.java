@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Fragment that displays an item's attributes and levels
  */
-public class ItemLevelsFragment extends Fragment implements View.OnClickListener, ItemDetailsContract.View2 {
+public class ItemLevelsFragment extends Fragment implements View.OnClickListener, ItemDetailsContract.View {
 
     /**
      * Key under which newInstance stores its int argument.
@@ -34,7 +34,7 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
     private static final String ARG_INFO = "ID_ARG";
 
     /**
-     * Panels that a presenter fills through the View2 calls below. It is set with setPresenter and
+     * Panels that a presenter fills through the View calls below. It is set with setPresenter and
      * started in onResume().
      */
     private Button specialLevelItemsButton;

@@ -23,7 +23,7 @@ import java.util.List;
  * A fragment showing a grid of Clash items supplied by a
  * {@link BuildingListContract.Presenter}.
  */
-public class ItemsFragment extends Fragment implements BuildingListContract.View2 {
+public class ItemsFragment extends Fragment implements BuildingListContract.View {
     private static final String TAG = ItemsFragment.class.getSimpleName();
     private List<ArmyInfo> items;
     private BuildingListContract.Presenter presenter;

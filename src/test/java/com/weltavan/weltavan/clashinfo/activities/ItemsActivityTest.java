@@ -125,7 +125,7 @@ public class ItemsActivityTest {
                 callback.onEmpty();
             }
         };
-        BuildingListContract.View2 view = new BuildingListContract.View2() {
+        BuildingListContract.View view = new BuildingListContract.View() {
             @Override
             public void setPresenter(BuildingListContract.Presenter presenter) { }
 
