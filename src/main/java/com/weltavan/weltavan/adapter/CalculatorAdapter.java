@@ -26,16 +26,16 @@ import java.util.Locale;
 public class CalculatorAdapter extends RecyclerView.Adapter {
     private static final String TAG = CalculatorAdapter.class.getSimpleName();
 
-    private ArrayList<ArmyUnit> calculators = new ArrayList<>();
+    private ArrayList<ArmyUnit> units = new ArrayList<>();
     private TroopSelectionFragment callback;
     private Context context;
-    private ArrayList<BarracksEntry> levels;
+    private ArrayList<BarracksEntry> barracks;
 
-    public CalculatorAdapter(ArrayList<ArmyUnit> calculators, TroopSelectionFragment callback, ArrayList<BarracksEntry> levels,  Context context) {
-        this.calculators = calculators;
+    public CalculatorAdapter(ArrayList<ArmyUnit> units, TroopSelectionFragment callback, ArrayList<BarracksEntry> barracks,  Context context) {
+        this.units = units;
         this.callback = callback;
         this.context = context;
-        this.levels = levels;
+        this.barracks = barracks;
     }
 
     /**
@@ -48,7 +48,7 @@ public class CalculatorAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.calculators.size();
+        return this.units.size();
     }
 
     public CalculatorViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -65,23 +65,23 @@ public class CalculatorAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(CalculatorViewHolder holder, int position) {
         // Resolve drops
-        int drop = calculators.get(position).getElixirType().toLowerCase().equals("elixir")
+        int drop = units.get(position).getElixirType().toLowerCase().equals("elixir")
                 ? R.drawable.elix_drop
                 : R.drawable.de_drop;
-        holder.image.setImageResource(getDrawableId(calculators.get(position).getName(),
-                calculators.get(position).getLevel()));
+        holder.image.setImageResource(getDrawableId(units.get(position).getName(),
+                units.get(position).getLevel()));
         // Any resource type other than "elixir", ignoring case, shows de_drop.
         holder.drop.setImageResource(drop);
         // Cost uses US grouping whatever the device locale: 12500 shows as 12,500.
         holder.cost.setText(
-                NumberFormat.getIntegerInstance(Locale.US).format(this.calculators.get(position).getTrainingCost()));
-        holder.quantity.setText(String.valueOf(this.calculators.get(position).getCount()));
+                NumberFormat.getIntegerInstance(Locale.US).format(this.units.get(position).getTrainingCost()));
+        holder.quantity.setText(String.valueOf(this.units.get(position).getCount()));
 
         // Format time
-        int count = ViewUtils.countMatchingItems(this.levels, this.calculators.get(position));
+        int count = ViewUtils.countMatchingItems(this.barracks, this.units.get(position));
         // Training time depends on the count of barracks entries that countMatchingItems matches
         // to this unit.
-        int constructionTime = this.calculators.get(position).getBatchTime(count);
+        int constructionTime = this.units.get(position).getBatchTime(count);
         String buildTime = ViewUtils.formatTime(constructionTime);
 
         holder.time.setText(buildTime);

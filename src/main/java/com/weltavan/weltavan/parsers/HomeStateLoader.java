@@ -135,10 +135,10 @@ Load the spell factories from the database and return them in a collection
      */
     public ArmyCalculator loadHomeState(Context context) {
         ArmyCalculator armyCalculator = new ArmyCalculator();
-        armyCalculator.setBuildings(loadBarracks(context));
-        armyCalculator.setSpells(loadSpellFactories(context));
-        armyCalculator.setTownHallLevel(loadArmyCampCapacity(context));
-        armyCalculator.setResourceTotals(loadRegenTimes(context));
+        armyCalculator.setBarracks(loadBarracks(context));
+        armyCalculator.setSpellFactories(loadSpellFactories(context));
+        armyCalculator.setTroopCapacity(loadArmyCampCapacity(context));
+        armyCalculator.setHeroRegenTimes(loadRegenTimes(context));
         return armyCalculator;
     }
 

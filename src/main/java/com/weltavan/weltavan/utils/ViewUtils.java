@@ -21,7 +21,7 @@ public class ViewUtils {
             // value may be null.
             if (entry.getElixirType().toLowerCase().equals(item.getElixirType().toLowerCase())) {
                 //Check to make sure the building is high enough level to produce unit
-                if (item.getHousing() <= entry.getLevel()) {
+                if (item.getRequiredBuildingLevel() <= entry.getLevel()) {
                     numMatching++;
                 }
             }

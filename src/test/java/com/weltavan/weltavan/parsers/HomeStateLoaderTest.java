@@ -31,8 +31,8 @@ public class HomeStateLoaderTest {
         resolver.update(ArmyContract.HeroSetupItem.CONTENT_URI, unowned, "name=?", new String[]{"wardentroop"});
 
         ArmyCalculator calculator = new HomeStateLoader().loadHomeState(context);
-        assertEquals(Arrays.asList("kingtroop", "queentroop"), calculator.getResourceNames());
+        assertEquals(Arrays.asList("kingtroop", "queentroop"), calculator.getHeroNames());
         // King and queen at level 40 regenerate in 29 min; boosted, in 7 min 15 s.
-        assertEquals("00:07:15", calculator.getMaxResourceName());
+        assertEquals("00:07:15", calculator.getHeroTime());
     }
 }

@@ -67,13 +67,13 @@ public class CalculatorMainActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onUnitsUpdated(ArrayList<ArmyUnit> units, int cap) {
-        // Only cap 4 counts as troops. Every other cap, including the 5 given to the spells page,
-        // goes to setDarkTroops.
-        if (cap == 4){
+    public void onUnitsUpdated(ArrayList<ArmyUnit> units, int armyType) {
+        // Only army type 4 counts as troops. Every other type, including the 5 given to the spells
+        // page, goes to setSpells.
+        if (armyType == 4){
             armyModel.setTroops(units);
         } else{
-            armyModel.setDarkTroops(units);
+            armyModel.setSpells(units);
         }
         // The side panel exists only in layouts with R.id.display_fragment. It is refreshed only
         // once its troopTime is set.
@@ -135,10 +135,10 @@ public class CalculatorMainActivity extends AppCompatActivity implements View.On
         int armyId = initialIntent.getIntExtra("armyid", 0);
 
         if (savedInstanceState == null){
-            // Troops get cap 4 with the town hall level. Spells get cap 5 with the total spell
-            // capacity.
+            // Troops get army type 4 with the troop capacity. Spells get army type 5 with the total
+            // spell capacity.
             troopsFragment = TroopSelectionFragment.newInstance
-                    (4, this.armyModel.getTownHallLevel(), armyId);
+                    (4, this.armyModel.getTroopCapacity(), armyId);
             spellsFragment = TroopSelectionFragment.newInstance
                     (5, this.armyModel.getSpellCapacityTotal(), armyId);
         } else{

@@ -90,7 +90,7 @@ public class TroopSelectionFragment extends Fragment implements CalculatorItemEd
         int total = 0;
 
         for(ArmyUnit unit : units){
-            total += unit.getTotalCost();
+            total += unit.getTotalHousingSpace();
         }
 
         return total;
@@ -148,9 +148,9 @@ public class TroopSelectionFragment extends Fragment implements CalculatorItemEd
     private int getSpaceExcludingUnit(int adapterPosition){
         int filledSpace = getTotalSpace();
 
-        // If the total is 120 and this unit's getTotalCost is 30, the result is 90, the space
-        // taken by all the other units.
-        return filledSpace - units.get(adapterPosition).getTotalCost();
+        // If the total is 120 and this unit's getTotalHousingSpace is 30, the result is 90, the
+        // space taken by all the other units.
+        return filledSpace - units.get(adapterPosition).getTotalHousingSpace();
     }
 
     @Override

@@ -8,11 +8,11 @@ import java.util.Map;
 
 public class  ArmyCalculator {
     private ArrayList<ArmyUnit> troops = new ArrayList<>();
-    private ArrayList<ArmyUnit> darkTroops = new ArrayList<>();
-    private ArrayList<BarracksEntry> buildings = new ArrayList<>();
-    private ArrayList<SpellBrew> spells = new ArrayList<>();
-    private LinkedHashMap<String, Integer> resourceTotals = new LinkedHashMap<>();
-    private int townHallLevel;
+    private ArrayList<ArmyUnit> spells = new ArrayList<>();
+    private ArrayList<BarracksEntry> barracks = new ArrayList<>();
+    private ArrayList<SpellBrew> spellFactories = new ArrayList<>();
+    private LinkedHashMap<String, Integer> heroRegenTimes = new LinkedHashMap<>();
+    private int troopCapacity;
 
     /**
      * Sums training cost times count for units whose type equals elixirType exactly; cost 25 with
@@ -21,11 +21,11 @@ public class  ArmyCalculator {
     private int sumElixirOf(ArrayList<ArmyUnit> target, String elixirType) {
         int sum = 0;
 
-        for(ArmyUnit c : target) {
-            String typeMatch = c.getElixirType();
+        for(ArmyUnit unit : target) {
+            String typeMatch = unit.getElixirType();
             if (typeMatch.equals(elixirType)) {
-                int unitCost = c.getTrainingCost();
-                sum += unitCost*c.getCount();
+                int unitCost = unit.getTrainingCost();
+                sum += unitCost*unit.getCount();
             }
 
 
@@ -37,8 +37,8 @@ public class  ArmyCalculator {
         return this.troops;
     }
 
-    public void setTownHallLevel(int townHallLevel) {
-        this.townHallLevel = townHallLevel;
+    public void setTroopCapacity(int troopCapacity) {
+        this.troopCapacity = troopCapacity;
     }
 
     public void setTroops(ArrayList<ArmyUnit> troops) {
@@ -46,38 +46,38 @@ public class  ArmyCalculator {
     }
 
 
-    public void setResourceTotals(LinkedHashMap<String, Integer> resourceTotals) {
-        this.resourceTotals = resourceTotals;
+    public void setHeroRegenTimes(LinkedHashMap<String, Integer> heroRegenTimes) {
+        this.heroRegenTimes = heroRegenTimes;
     }
 
-    public ArrayList<ArmyUnit> getDarkTroops() {
-        return this.darkTroops;
+    public ArrayList<ArmyUnit> getSpells() {
+        return this.spells;
     }
 
-    public void setDarkTroops(ArrayList<ArmyUnit> darkTroops) {
-        this.darkTroops = darkTroops;
+    public void setSpells(ArrayList<ArmyUnit> spells) {
+        this.spells = spells;
     }
 
-    public int getTownHallLevel() {
-        return this.townHallLevel;
+    public int getTroopCapacity() {
+        return this.troopCapacity;
     }
 
-    public void setBuildings(ArrayList<BarracksEntry> buildingList) {
-        this.buildings = buildingList;
+    public void setBarracks(ArrayList<BarracksEntry> barracks) {
+        this.barracks = barracks;
     }
 
     /**
-     * Each troop's batch time is split across the buildings matching it. For example, time 20 with
+     * Each troop's batch time is split across the barracks matching it. For example, time 20 with
      * 2 matches and count 5 adds 50.
      */
-    public int getTroopElixirTotal() {
+    public int getTroopTime() {
         int time = 0;
 
-        for(ArmyUnit c : troops) {
+        for(ArmyUnit unit : troops) {
 
-            int usedBarrackCount = ViewUtils.countMatchingItems(buildings,c);
-            int unitTime = c.getBatchTime(usedBarrackCount);
-            int unitCount = c.getCount();
+            int usedBarrackCount = ViewUtils.countMatchingItems(barracks,unit);
+            int unitTime = unit.getBatchTime(usedBarrackCount);
+            int unitCount = unit.getCount();
 
             time += unitTime * unitCount;
         }
@@ -85,20 +85,20 @@ public class  ArmyCalculator {
         return time;
     }
 
-    public void setSpells(ArrayList<SpellBrew> spellList) {
-        this.spells = spellList;
+    public void setSpellFactories(ArrayList<SpellBrew> spellFactories) {
+        this.spellFactories = spellFactories;
     }
 
     /**
-     * Dark troops use their full time, with no split across buildings.
+     * Spells use their full time, with no split across factories.
      */
-    public int getDarkTroopElixirTotal() {
+    public int getSpellTime() {
         int total = 0;
 
-        for(ArmyUnit c : darkTroops) {
+        for(ArmyUnit unit : spells) {
 
-            int unitTime = c.getTime();
-            int unitCount = c.getCount();
+            int unitTime = unit.getTime();
+            int unitCount = unit.getCount();
 
             total += unitTime * unitCount;
 
@@ -111,11 +111,11 @@ public class  ArmyCalculator {
      * Starting at Integer.MIN_VALUE lets negative totals win. An empty map passes MIN_VALUE to
      * formatTime.
      */
-    public String getMaxResourceName() {
+    public String getHeroTime() {
 
         int max = Integer.MIN_VALUE;
 
-        for(Map.Entry<String,Integer> entry : resourceTotals.entrySet()) {
+        for(Map.Entry<String,Integer> entry : heroRegenTimes.entrySet()) {
             max = entry.getValue() > max ? entry.getValue() : max;
         }
 
@@ -123,28 +123,28 @@ public class  ArmyCalculator {
 
     }
 
-    public int getElixirTroopTotal() {
+    public int getTroopElixirCost() {
         return sumElixirOf(this.troops, "Elixir");
     }
 
-    public int getDarkElixirTroopTotal() {
+    public int getTroopDarkElixirCost() {
         return sumElixirOf(this.troops, "Dark Elixir");
     }
 
-    public int getElixirDarkTotal() {
-        return sumElixirOf(this.darkTroops, "Elixir");
+    public int getSpellElixirCost() {
+        return sumElixirOf(this.spells, "Elixir");
     }
 
-    public int getDarkElixirDarkTotal() {
-        return  sumElixirOf(this.darkTroops, "Dark Elixir");
+    public int getSpellDarkElixirCost() {
+        return  sumElixirOf(this.spells, "Dark Elixir");
     }
 
     /**
      * Keys come back in the map's insertion order.
      */
-    public ArrayList<String> getResourceNames() {
+    public ArrayList<String> getHeroNames() {
         ArrayList<String> names = new ArrayList<>();
-        for(Map.Entry<String,Integer> entry : resourceTotals.entrySet()) {
+        for(Map.Entry<String,Integer> entry : heroRegenTimes.entrySet()) {
             names.add(entry.getKey());
         }
 
@@ -152,13 +152,13 @@ public class  ArmyCalculator {
     }
 
     /**
-     * Every spell must have its info set, or getCapacity fails.
+     * Every spell factory must have its info set, or getCapacity fails.
      */
     public int getSpellCapacityTotal() {
         int count = 0;
 
-        for(SpellBrew d : spells) {
-            count += d.getCapacity();
+        for(SpellBrew factory : spellFactories) {
+            count += factory.getCapacity();
         }
 
         return count;
@@ -171,19 +171,19 @@ public class  ArmyCalculator {
 
         int totalSpace = 0;
 
-        for(ArmyUnit c : troops) {
-            totalSpace += c.getUnitCost() * c.getCount();
+        for(ArmyUnit unit : troops) {
+            totalSpace += unit.getHousingSpace() * unit.getCount();
         }
 
         return totalSpace;
     }
 
-    public int getDarkTroopSpaceTotal() {
+    public int getSpellSpaceTotal() {
 
         int totalSpace = 0;
 
-        for(ArmyUnit c : darkTroops) {
-            totalSpace += c.getUnitCost() * c.getCount();
+        for(ArmyUnit unit : spells) {
+            totalSpace += unit.getHousingSpace() * unit.getCount();
         }
 
         return totalSpace;

@@ -8,8 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A snapshot of an ArmyCalculator's totals, taken when it is built, for the queue screen. Spells
- * are the calculator's dark troops list.
+ * A snapshot of an ArmyCalculator's totals, taken when it is built, for the queue screen.
  */
 public class ArmyQueue implements Parcelable {
 
@@ -29,23 +28,23 @@ public class ArmyQueue implements Parcelable {
     private ArrayList<String> heroNames;
 
     /**
-     * Troop capacity is the value stored with setTownHallLevel, the summed camp capacity.
+     * Troop capacity is the summed camp capacity.
      */
     public ArmyQueue(ArmyCalculator calculator) {
-        troopTime = calculator.getTroopElixirTotal();
-        spellTime = calculator.getDarkTroopElixirTotal();
-        troopElixirCost = calculator.getElixirTroopTotal();
-        troopDarkElixirCost = calculator.getDarkElixirTroopTotal();
-        spellElixirCost = calculator.getElixirDarkTotal();
-        spellDarkElixirCost = calculator.getDarkElixirDarkTotal();
-        heroTime = calculator.getMaxResourceName();
-        troopCapacity = calculator.getTownHallLevel();
+        troopTime = calculator.getTroopTime();
+        spellTime = calculator.getSpellTime();
+        troopElixirCost = calculator.getTroopElixirCost();
+        troopDarkElixirCost = calculator.getTroopDarkElixirCost();
+        spellElixirCost = calculator.getSpellElixirCost();
+        spellDarkElixirCost = calculator.getSpellDarkElixirCost();
+        heroTime = calculator.getHeroTime();
+        troopCapacity = calculator.getTroopCapacity();
         troopSpaceUsed = calculator.getTroopSpaceTotal();
         spellCapacity = calculator.getSpellCapacityTotal();
-        spellSpaceUsed = calculator.getDarkTroopSpaceTotal();
+        spellSpaceUsed = calculator.getSpellSpaceTotal();
         troops = countByName(calculator.getTroops());
-        spells = countByName(calculator.getDarkTroops());
-        heroNames = calculator.getResourceNames();
+        spells = countByName(calculator.getSpells());
+        heroNames = calculator.getHeroNames();
     }
 
     /**

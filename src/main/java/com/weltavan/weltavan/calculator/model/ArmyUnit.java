@@ -46,16 +46,11 @@ public class ArmyUnit implements Parcelable,Comparable{
     }
 
     /**
-     * Sorts larger getHousing values first. For example, this at 1 and c at 3 gives 2, so this
-     * sorts after c.
+     * Sorts larger required building levels first. For example, this at 1 and other at 3 gives 2,
+     * so this sorts after other.
      */
-    public int compareByHousing(ArmyUnit c){
-        int myHousing = getHousing();
-        int cHousing = c.getHousing();
-
-        int result = cHousing - myHousing;
-
-        return result;
+    public int compareByRequiredBuildingLevel(ArmyUnit other){
+        return other.getRequiredBuildingLevel() - getRequiredBuildingLevel();
     }
 
     public void setLevel(int level) {
@@ -99,9 +94,7 @@ public class ArmyUnit implements Parcelable,Comparable{
     @Override
     public int compareTo(Object o) {
 
-        ArmyUnit a = ((ArmyUnit)o);
-
-        return compareByHousing(a);
+        return compareByRequiredBuildingLevel((ArmyUnit) o);
     }
 
     /**
@@ -110,7 +103,7 @@ public class ArmyUnit implements Parcelable,Comparable{
     public String getElixirType() {
         Map<String,String> map = info.toDisplayMap();
 
-        return (String)map.get("Elixir Type");
+        return map.get("Elixir Type");
     }
 
     @Override
@@ -160,37 +153,38 @@ public class ArmyUnit implements Parcelable,Comparable{
     }
 
     /**
-     * Any info that is not TroopInfo2 is cast to ElixirInfo.
+     * The barracks or spell factory level the unit needs. Any info that is not TroopInfo2 is cast
+     * to ElixirInfo.
      */
-    public int getHousing() {
-        int housing = 0;
+    public int getRequiredBuildingLevel() {
+        int level = 0;
 
         if(info instanceof TroopInfo2)
-            housing = ((TroopInfo2) info).getBarracksRequired();
+            level = ((TroopInfo2) info).getBarracksRequired();
         else
-            housing = ((ElixirInfo) info).getFactoryRequired();
+            level = ((ElixirInfo) info).getFactoryRequired();
 
-        return housing;
+        return level;
     }
 
-    public int getUnitCost() {
+    public int getHousingSpace() {
 
-        int cost = 0;
+        int housingSpace = 0;
 
         if(info instanceof TroopInfo2)
-            cost = ((TroopInfo2) info).getHousingSpace();
+            housingSpace = ((TroopInfo2) info).getHousingSpace();
         else
-            cost = ((ElixirInfo) info).getHousingSpace();
+            housingSpace = ((ElixirInfo) info).getHousingSpace();
 
-        return cost;
+        return housingSpace;
     }
 
 
     /**
      * Count times per-unit housing space, so 5 units of space 2 give 10.
      */
-    public int getTotalCost() {
+    public int getTotalHousingSpace() {
 
-        return count*getUnitCost();
+        return count*getHousingSpace();
     }
 }
