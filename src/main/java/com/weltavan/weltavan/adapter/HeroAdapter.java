@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Hero setup list. The level spinner updates the regen text, and the toggle flips the hero's
- * unlocked flag.
+ * boost flag.
  */
 public class HeroAdapter extends RecyclerView.Adapter{
     private Context context;
@@ -69,8 +69,8 @@ public class HeroAdapter extends RecyclerView.Adapter{
     public void bindHolder(HeroViewHolder holder, int position) {
         holder.image.setImageResource(heroes.get(position).getImageResource(context));
         holder.regenText.setText(String.valueOf(heroes.get(position).getRegenTimeText()));
-        // setChecked does not fire the OnClickListener, so binding never flips the unlocked flag.
-        holder.boostButton.setChecked(heroes.get(position).isUnlocked());
+        // setChecked does not fire the OnClickListener, so binding never flips the boost flag.
+        holder.boostButton.setChecked(heroes.get(position).isBoosted());
         holder.boostListener.setPosition(position);
         // Recycled holders must have the level listener repointed to this row and its regen text.
         holder.levelListener.bind(position, holder.regenText);
@@ -134,7 +134,7 @@ public class HeroAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Flips the bound hero's unlocked flag on each click.
+     * Flips the bound hero's boost flag on each click.
      */
     private class BoostClickListener implements View.OnClickListener {
         private int position;
@@ -147,7 +147,7 @@ public class HeroAdapter extends RecyclerView.Adapter{
         public void onClick(View view) {
             // The toggle changes its own checked state on click, so view and model stay in step
             // only because bindHolder first sets them equal.
-            heroes.get(this.position).setUnlocked(!heroes.get(this.position).isUnlocked());
+            heroes.get(this.position).setBoosted(!heroes.get(this.position).isBoosted());
         }
     }
 }

@@ -47,8 +47,8 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
     /**
      * The count label goes in the row just below its icon, so each unit takes two grid rows.
      */
-    private void addLevelLabel(int count, GridLayout grid, int x, int y) {
-        String levelText = "x" + String.valueOf(count);
+    private void addCountLabel(int count, GridLayout grid, int x, int y) {
+        String countText = "x" + String.valueOf(count);
 
         //add text view
         TextView textView;
@@ -62,7 +62,7 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
         params.setMargins(7, 5, 0, 0);
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getInteger(R.integer.dialog_army_count_text_size));
-        textView.setText(levelText);
+        textView.setText(countText);
         textView.setLayoutParams(params);
         grid.addView(textView);
     }
@@ -91,17 +91,17 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
      * holds maxColumns + 1 units; with a maximum of 4, the sixth unit starts the next row at x =
      * 0. An empty map adds nothing.
      */
-    private void addUnits(LinkedHashMap<String, Integer> requirements, GridLayout grid) {
+    private void addUnits(LinkedHashMap<String, Integer> units, GridLayout grid) {
         int posX = 0;
         int posY = 1;
 
         int maxColumns = context.getResources().getInteger(R.integer.dialog_army_column_max);
 
-        Iterator<Map.Entry<String, Integer>> reqIter = requirements.entrySet().iterator();
-        while (reqIter.hasNext()) {
-            Map.Entry<String, Integer> reqPair = reqIter.next();
-            addUnitIcon(reqPair.getKey(), grid, posX, posY);
-            addLevelLabel(reqPair.getValue(), grid, posX, posY);
+        Iterator<Map.Entry<String, Integer>> unitIterator = units.entrySet().iterator();
+        while (unitIterator.hasNext()) {
+            Map.Entry<String, Integer> unit = unitIterator.next();
+            addUnitIcon(unit.getKey(), grid, posX, posY);
+            addCountLabel(unit.getValue(), grid, posX, posY);
             if (posX < maxColumns) {
                 posX++;
             } else {
@@ -113,11 +113,11 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The value from getLevel() is used as the army's id in both tables. The saved army row and
-     * its calculator state rows are both deleted with it, and the list entry is removed last.
+     * The army's id keys both tables. The saved army row and its calculator state rows are both
+     * deleted with it, and the list entry is removed last.
      */
     private void deleteArmy(int position) {
-        String[] selectionArgs = { String.valueOf(armies.get(position).getLevel())  };
+        String[] selectionArgs = { String.valueOf(armies.get(position).getId())  };
 
         context.getContentResolver()
                 .delete(ArmyContract.SavedArmy.CONTENT_URI, "_id=?", selectionArgs);
@@ -142,7 +142,7 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
         Intent intent = new Intent(context, CalculatorMainActivity.class);
         // CalculatorMainActivity reads the "armyid" extra, which holds the same id that deleteArmy
         // uses.
-        intent.putExtra("armyid", armies.get(position).getLevel());
+        intent.putExtra("armyid", armies.get(position).getId());
         context.startActivity(intent);
     }
 
@@ -178,10 +178,10 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
         holder.clickListener.setPosition(position);
 
         holder.nameText.setText(armies.get(position).getName());
-        holder.townHallText.setText(armies.get(position).getIcon());
-        holder.typeText.setText(armies.get(position).getSubtitle());
+        holder.townHallText.setText(armies.get(position).getTownHall());
+        holder.typeText.setText(armies.get(position).getType());
         holder.armyGrid.removeAllViews();
-        addUnits(armies.get(position).getRequirements(), holder.armyGrid);
+        addUnits(armies.get(position).getUnits(), holder.armyGrid);
     }
 
     /**

@@ -48,9 +48,9 @@ public class ArmyListLoader {
                 String name = cursor.getString(3) == null ? "My Army" : cursor.getString(3);
                 //Create a saved item object
                 SavedItem item = new SavedItem(name, cursor.getInt(0));
-                item.setSubtitle(cursor.getString(2));
-                item.setIcon(cursor.getString(1));
-                item.setRequirements(loadArmyUnits(context, cursor.getInt(0)));
+                item.setType(cursor.getString(2));
+                item.setTownHall(cursor.getString(1));
+                item.setUnits(loadArmyUnits(context, cursor.getInt(0)));
                 armies.add(item);
             }
             cursor.close();

@@ -66,7 +66,7 @@ public class BuilderSetupFragment extends Fragment  {
             values.put("current_level", factory.getLevel());
 
             String selection = "_id=?";
-            String [] selectionArgs = new String[]{String.valueOf(factory.getIndex())};
+            String [] selectionArgs = new String[]{String.valueOf(factory.getId())};
 
             getContext().getContentResolver().update(BuilderSetupItem.CONTENT_URI, values, selection, selectionArgs);
         }

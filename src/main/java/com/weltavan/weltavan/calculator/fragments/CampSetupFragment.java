@@ -62,7 +62,7 @@ public class CampSetupFragment extends Fragment {
             values.put("current_level", camp.getLevel());
 
             String selection = "_id=?";
-            String [] selectionArgs = new String[]{String.valueOf(camp.getIndex())};
+            String [] selectionArgs = new String[]{String.valueOf(camp.getId())};
 
             getContext().getContentResolver().update(CampSetupItem.CONTENT_URI, values, selection, selectionArgs);
         }

@@ -21,7 +21,7 @@ import com.weltavan.weltavan.utils.DividerItemDecoration;
 import java.util.ArrayList;
 
 /**
- * Lists the heroes stored under HeroSetupItem with their level and unlocked state, and writes both
+ * Lists the heroes stored under HeroSetupItem with their level and boost state, and writes both
  * back in onPause().
  */
 public class HeroSetupFragment extends Fragment {
@@ -35,7 +35,7 @@ public class HeroSetupFragment extends Fragment {
         ArrayList<Hero> heroesList = new ArrayList<>();
 
         // A null projection returns every column in table order. Index 0 is the row id, 1 the hero
-        // name, 2 the current level and 3 the unlocked flag, where only 1 counts as unlocked.
+        // name, 2 the current level and 3 the boost flag, where only 1 counts as boosted.
         Cursor cursor = getContext().getContentResolver().query(HeroSetupItem.CONTENT_URI, null, null, null, null);
 
         if(cursor != null){
@@ -43,7 +43,7 @@ public class HeroSetupFragment extends Fragment {
                 HeroParser heroParser = new HeroParser();
                 HeroInfo info = (HeroInfo) heroParser.findByName(getContext(), cursor.getString(1));
                 Hero hero = new Hero(cursor.getString(1), cursor.getInt(0));
-                hero.setUnlocked(cursor.getInt(3) == 1);
+                hero.setBoosted(cursor.getInt(3) == 1);
                 hero.setLevel(cursor.getInt(2));
                 hero.setInfo(info);
                 heroesList.add(hero);
@@ -56,16 +56,15 @@ public class HeroSetupFragment extends Fragment {
 
     private void saveHeroes(){
         for(Hero hero : heroes){
-            // The unlocked flag is written to the boost column as 1 or 0, so boost must be the
-            // column read back at index 3.
-            int boostValue = hero.isUnlocked() ? 1 : 0;
+            // The boost flag is written as 1 or 0, so boost must be the column read back at index 3.
+            int boostValue = hero.isBoosted() ? 1 : 0;
 
             ContentValues values = new ContentValues();
             values.put("current_level", hero.getLevel());
             values.put("boost", boostValue);
 
             String selection = "_id=?";
-            String [] selectionArgs = new String[]{String.valueOf(hero.getIndex())};
+            String [] selectionArgs = new String[]{String.valueOf(hero.getId())};
 
             // Runs one update per hero keyed by row id. Rows are never inserted or removed here.
             getContext().getContentResolver().update(HeroSetupItem.CONTENT_URI, values, selection, selectionArgs);

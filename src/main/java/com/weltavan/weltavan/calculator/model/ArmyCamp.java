@@ -6,8 +6,8 @@ public class ArmyCamp extends LeveledItem {
 
     private BoardUnitInfo info;
 
-    public ArmyCamp(String name, int index) {
-        super(name,index);
+    public ArmyCamp(String name, int id) {
+        super(name,id);
     }
 
     public BoardUnitInfo getInfo() {

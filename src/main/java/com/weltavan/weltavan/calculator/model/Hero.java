@@ -6,11 +6,11 @@ import com.weltavan.weltavan.clashinfo.details.HeroInfo;
 
 public class Hero extends LeveledItem {
 
-    private boolean unlocked;
+    private boolean boosted;
     private HeroInfo info;
 
-    public Hero(String name, int index) {
-        super(name,index);
+    public Hero(String name, int id) {
+        super(name,id);
     }
 
     /**
@@ -28,12 +28,12 @@ public class Hero extends LeveledItem {
         this.info = info;
     }
 
-    public void setUnlocked(boolean unlocked){
-        this.unlocked = unlocked;
+    public void setBoosted(boolean boosted){
+        this.boosted = boosted;
     }
 
-    public boolean isUnlocked(){
-        return this.unlocked;
+    public boolean isBoosted(){
+        return this.boosted;
     }
 
     public HeroInfo getInfo(){

@@ -6,10 +6,10 @@ public class LeveledItem {
 
     int level;
     String name;
-    int index;
-    public LeveledItem(String name, int index) {
+    int id;
+    public LeveledItem(String name, int id) {
         this.name = name;
-        this.index = index;
+        this.id = id;
     }
 
     /**
@@ -32,8 +32,8 @@ public class LeveledItem {
         return level;
     }
 
-    public int getIndex() {
-        return index;
+    public int getId() {
+        return id;
     }
 
 }

@@ -6,8 +6,8 @@ public class ProductionFactory extends LeveledItem {
 
     private BoardUnitInfo info;
 
-    public ProductionFactory(String name, int index) {
-        super(name,index);
+    public ProductionFactory(String name, int id) {
+        super(name,id);
     }
 
     public BoardUnitInfo getInfo(){

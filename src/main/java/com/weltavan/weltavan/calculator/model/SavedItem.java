@@ -5,53 +5,53 @@ import java.util.LinkedHashMap;
 public class SavedItem {
 
     private String name;
-    private String subtitle;
-    private String icon;
-    private LinkedHashMap<String,Integer> requirements;
-    private int level;
+    private String type;
+    private String townHall;
+    private LinkedHashMap<String,Integer> units;
+    private int id;
 
-    public SavedItem(String name, int level) {
+    public SavedItem(String name, int id) {
         this.name = name;
-        this.level = level;
-        // Requirements start empty, so getRequirements returns null only if null is set.
-        this.requirements = new LinkedHashMap<>();
+        this.id = id;
+        // Units start empty, so getUnits returns null only if null is set.
+        this.units = new LinkedHashMap<>();
     }
 
     public String getName() {
         return name;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setType(String type) {
+        this.type = type;
     }
 
     /**
      * The given map is stored as is, so later changes by the caller show through.
      */
-    public void setRequirements(LinkedHashMap<String, Integer> requirements) {
-        this.requirements = requirements;
+    public void setUnits(LinkedHashMap<String, Integer> units) {
+        this.units = units;
     }
 
-    public int getLevel() {
-        return level;
+    public int getId() {
+        return id;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setTownHall(String townHall) {
+        this.townHall = townHall;
     }
 
     /**
-     * Subtitle and icon stay null until their setters are called.
+     * Type and town hall stay null until their setters are called.
      */
-    public String getSubtitle() {
-        return subtitle;
+    public String getType() {
+        return type;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getTownHall() {
+        return townHall;
     }
 
-    public LinkedHashMap<String, Integer> getRequirements() {
-        return requirements;
+    public LinkedHashMap<String, Integer> getUnits() {
+        return units;
     }
 }
