@@ -98,7 +98,7 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
      * @param title Title of the stat
      * @param value Value of the stat
      */
-    private void addLevelRow(int position, String title, String value) {
+    private void addAttributeRow(int position, String title, String value) {
         TextView statTitle = new TextView(getContext());
         GridLayout.LayoutParams statTitleParam = new GridLayout.LayoutParams();
         statTitleParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -138,7 +138,7 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
      * @param backgroundColor Background color of the row
      * @param type 1 for the ability grid, otherwise the level grid
      */
-    private void addAttributeRow(int position, String title, String value, int backgroundColor, int type) {
+    private void addLevelRow(int position, String title, String value, int backgroundColor, int type) {
         TextView statTitle = new TextView(getActivity());
         GridLayout.LayoutParams statTitleParam = new GridLayout.LayoutParams();
         statTitleParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -157,7 +157,7 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
 
         TextView statValue = new TextView(getActivity());
         GridLayout.LayoutParams statValueParam = new GridLayout.LayoutParams();
-        statValueParam.height = statValueParam.WRAP_CONTENT;
+        statValueParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         statValueParam.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
                 getContext().getResources().getDisplayMetrics());
         statValueParam.columnSpec = GridLayout.spec(1, 1.0F);
@@ -194,11 +194,11 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         // IndexOutOfBoundsException.
         int level = currentLevelIndex == 0 ? item.levelStats.size() - 1 : currentLevelIndex - 1;
 
-        int textView = 0;
+        int index = 0;
         for(Map.Entry<String, String> entry : item.toLevelMap(level).entrySet()) {
-            TextView levelText = levelTextViews.get(textView);
+            TextView levelText = levelTextViews.get(index);
             levelText.setText(entry.getValue());
-            textView++;
+            index++;
         }
         currentLevelIndex = level;
         currentLevelText.setText(String.valueOf(level + 1));
@@ -215,11 +215,11 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         // abilityTextViews.
         int level = abilityLevelIndex == 0 ? heroItem.abilityLevels.size() - 1 : abilityLevelIndex - 1;
 
-        int textView = 0;
+        int index = 0;
         for(Map.Entry<String, String> entry : heroItem.toAbilityLevelMap(level).entrySet()) {
-            TextView levelText = abilityTextViews.get(textView);
+            TextView levelText = abilityTextViews.get(index);
             levelText.setText(entry.getValue());
-            textView++;
+            index++;
         }
 
         abilityLevelIndex = level;
@@ -233,21 +233,19 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
     private void populateAbilityLevels() {
         // Even rows are tinted blue and odd rows are white. Only ability level 0 is shown at
         // first.
-        int positionAttr1 = 0;
         int position = 0;
         int backgroundColor;
 
         for(Map.Entry<String, String> entry : ((HeroInfo) item).toAbilityLevelMap(0).entrySet()) {
 
-            if(positionAttr1 % 2 == 0) {
+            if(position % 2 == 0) {
                 backgroundColor = R.color.backgroundTintBlue;
             } else {
                 backgroundColor = R.color.backgroundColorWhite;
             }
 
-            addAttributeRow(position, entry.getKey(), entry.getValue(), backgroundColor, 1);
+            addLevelRow(position, entry.getKey(), entry.getValue(), backgroundColor, 1);
             position++;
-            positionAttr1++;
         }
     }
 
@@ -259,11 +257,11 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         // Wraps from the last ability level back to the first.
         int level = abilityLevelIndex == heroItem.abilityLevels.size() - 1 ? 0 : abilityLevelIndex + 1;
 
-        int textView = 0;
+        int index = 0;
         for(Map.Entry<String, String> entry : heroItem.toAbilityLevelMap(level).entrySet()) {
-            TextView levelText = abilityTextViews.get(textView);
+            TextView levelText = abilityTextViews.get(index);
             levelText.setText(entry.getValue());
-            textView++;
+            index++;
         }
         abilityLevelIndex = level;
         abilityLevelText.setText(String.valueOf(level + 1));
@@ -277,25 +275,25 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         // levelGrid gets one row per level 0 attribute, with alternating backgrounds.
         // attributeGrid gets the item's fixed attributes. Each grid numbers its rows from 0 with
         // its own counter.
-        int positionAttr1 = 0;
-        int positionAttr2 = 0;
+        int levelRow = 0;
+        int attributeRow = 0;
         int backgroundColor;
 
         for(Map.Entry<String, String> entry : item.toLevelMap(0).entrySet()) {
 
-            if(positionAttr1 % 2 == 0) {
+            if(levelRow % 2 == 0) {
                 backgroundColor = R.color.backgroundTintBlue;
             } else {
                 backgroundColor = R.color.backgroundColorWhite;
             }
 
-            addAttributeRow(positionAttr1, entry.getKey(), entry.getValue(), backgroundColor, 0);
-            positionAttr1++;
+            addLevelRow(levelRow, entry.getKey(), entry.getValue(), backgroundColor, 0);
+            levelRow++;
         }
 
         for(Map.Entry<String, String> entry : item.toDisplayMap().entrySet()) {
-            addLevelRow(positionAttr2, entry.getKey(), entry.getValue());
-            positionAttr2++;
+            addAttributeRow(attributeRow, entry.getKey(), entry.getValue());
+            attributeRow++;
         }
     }
 
@@ -307,11 +305,11 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
         // the label shows 1.
         int level = currentLevelIndex == item.levelStats.size() - 1 ? 0 : currentLevelIndex + 1;
 
-        int textView = 0;
+        int index = 0;
         for(Map.Entry<String, String> entry : item.toLevelMap(level).entrySet()) {
-            TextView levelText = levelTextViews.get(textView);
+            TextView levelText = levelTextViews.get(index);
             levelText.setText(entry.getValue());
-            textView++;
+            index++;
         }
         currentLevelIndex = level;
         currentLevelText.setText(String.valueOf(level + 1));
@@ -386,9 +384,9 @@ public class ItemDetailsFragment extends Fragment implements View.OnClickListene
             townHallLevelActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SpellGroup spell = (SpellGroup) item;
+                    SpellGroup townHall = (SpellGroup) item;
                     Intent intent = new Intent(getContext(), SpecialLevelActivity.class);
-                    intent.putExtra("townhall", spell);
+                    intent.putExtra("townhall", townHall);
                     startActivity(intent);
                 }
             });
