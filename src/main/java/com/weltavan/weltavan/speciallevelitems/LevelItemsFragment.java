@@ -48,7 +48,7 @@ public class LevelItemsFragment extends Fragment
         itemList.setAdapter(adapter);
 
         itemList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        itemList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        itemList.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         return view;
     }

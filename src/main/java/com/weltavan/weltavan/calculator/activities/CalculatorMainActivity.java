@@ -145,9 +145,9 @@ public class CalculatorMainActivity extends AppCompatActivity implements View.On
             // On recreation the existing pages are found by tag. The trailing 0 and 1 must match
             // the troops-then-spells order used below.
             this.troopsFragment =
-                    (TroopSelectionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624064:0");
+                    (TroopSelectionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.calculator_viewpager + ":0");
             this.spellsFragment =
-                    (TroopSelectionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131624064:1");
+                    (TroopSelectionFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.calculator_viewpager + ":1");
         }
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.calculator_viewpager);

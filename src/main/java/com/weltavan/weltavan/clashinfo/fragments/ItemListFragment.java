@@ -86,7 +86,7 @@ public class ItemListFragment extends Fragment {
         mRecyclerView.setAdapter(new ClashAdapter(values));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         setupItemClickListener(mRecyclerView, values);
         // The parser must return at least one item: the first one is reported to the activity as
         // soon as the view is built, before any click.
