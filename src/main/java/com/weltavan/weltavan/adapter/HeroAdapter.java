@@ -68,7 +68,7 @@ public class HeroAdapter extends RecyclerView.Adapter{
 
     public void bindHolder(HeroViewHolder holder, int position) {
         holder.image.setImageResource(heroes.get(position).getImageResource(context));
-        holder.regenText.setText(String.valueOf(heroes.get(position).getRegenTimeText()));
+        holder.regenText.setText(heroes.get(position).getRegenTimeText());
         // setChecked does not fire the OnClickListener, so binding never flips the boost flag.
         holder.boostButton.setChecked(heroes.get(position).isBoosted());
         holder.boostListener.setPosition(position);
@@ -124,7 +124,7 @@ public class HeroAdapter extends RecyclerView.Adapter{
             // ArrayAdapter ids equal positions, so id is the chosen level. Regen text is
             // recomputed after setting it.
             heroes.get(this.position).setLevel((int)id);
-            this.regenText.setText(String.valueOf(heroes.get(position).getRegenTimeText()));
+            this.regenText.setText(heroes.get(position).getRegenTimeText());
         }
 
         @Override

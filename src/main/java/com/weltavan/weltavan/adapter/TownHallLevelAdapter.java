@@ -22,21 +22,21 @@ public class TownHallLevelAdapter extends RecyclerView.Adapter {
     /** Context to access Resources*/
     private Context context;
     /** Data source*/
-    private ArrayList<Spell> townHalls;
+    private ArrayList<Spell> items;
 
     /**
      * Default Constructor
-     * @param townHallList List of Townhalls
+     * @param items Items unlocked at one town hall level
      * @param context Activity Context
      */
-    public TownHallLevelAdapter(ArrayList<Spell> townHallList, Context context) {
-        townHalls = townHallList;
+    public TownHallLevelAdapter(ArrayList<Spell> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return townHalls.size();
+        return items.size();
     }
 
     /**
@@ -57,11 +57,9 @@ public class TownHallLevelAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(TownHallLevelViewHolder holder, int position) {
         // getImage() holds the drawable id that ArmyJsonParser resolved from the item's name.
-        holder.imageView.setImageResource(townHalls.get(position).getImage());
-        holder.titleText.setText(townHalls.get(position).getTitle());
-        // The value is converted to a String first. setText with an int would be read as a string
-        // resource id.
-        holder.quantityText.setText(String.valueOf(townHalls.get(position).getQuantity()));
+        holder.imageView.setImageResource(items.get(position).getImage());
+        holder.titleText.setText(items.get(position).getTitle());
+        holder.quantityText.setText(items.get(position).getQuantity());
     }
 
     /**

@@ -24,8 +24,7 @@ public class ArmyProvider extends ContentProvider {
      * @return An empty URI matcher
      */
     static UriMatcher createUriMatcher() {
-        final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-        return matcher;
+        return new UriMatcher(UriMatcher.NO_MATCH);
     }
 
     /**

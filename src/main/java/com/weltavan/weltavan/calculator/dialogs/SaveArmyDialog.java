@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -69,8 +70,7 @@ public class SaveArmyDialog extends DialogFragment {
         Toast.makeText(getActivity(), R.string.army_saved, Toast.LENGTH_LONG).show();
         incrementArmyCount();
         // Expects the returned URI's last segment to be the numeric row id.
-        int newId = Integer.parseInt(uri.getLastPathSegment());
-        return newId;
+        return Integer.parseInt(uri.getLastPathSegment());
     }
 
     /**
@@ -106,7 +106,7 @@ public class SaveArmyDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflate and set the layout for the dialog

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class ArmyQueueFragment extends Fragment implements CompoundButton.OnChec
         textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textView.setText(String.format(getContext().getString(R.string.x_with_digit), count));
-        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.Text_Icons));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.Text_Icons));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setLayoutParams(textParams);

@@ -21,8 +21,7 @@ public class SavedArmyFragment extends Fragment{
     SavedArmyAdapter armyAdapter;
 
     public static SavedArmyFragment newInstance() {
-        SavedArmyFragment fragment = new SavedArmyFragment();
-        return fragment;
+        return new SavedArmyFragment();
     }
 
     /**

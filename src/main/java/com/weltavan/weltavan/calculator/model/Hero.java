@@ -19,9 +19,8 @@ public class Hero extends LeveledItem {
      */
     @Override
     public int getImageResource(Context c){
-        int id = c.getResources().getIdentifier(
+        return c.getResources().getIdentifier(
                 name, "drawable", "com.weltavan.weltavan");
-        return id;
     }
 
     public void setInfo(HeroInfo info){
@@ -44,9 +43,6 @@ public class Hero extends LeveledItem {
      * A value of 10 at the current level gives "10 Min".
      */
     public String getRegenTimeText(){
-        String regenTimeAttr = "Regen Time";
-        String text = info.getStatValue(regenTimeAttr, level)+" Min";
-
-        return text;
+        return info.getStatValue("Regen Time", level)+" Min";
     }
 }

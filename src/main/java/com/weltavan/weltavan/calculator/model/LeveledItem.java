@@ -17,11 +17,8 @@ public class LeveledItem {
      * Returns 0 when none matches. Level is 0 until setLevel is called.
      */
     public int getImageResource(Context context) {
-        int id = context.getResources().getIdentifier(
+        return context.getResources().getIdentifier(
                 name + level, "drawable", "com.weltavan.weltavan");
-
-
-        return id;
     }
 
     public void setLevel(int level) {

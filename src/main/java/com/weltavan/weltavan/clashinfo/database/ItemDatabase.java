@@ -59,9 +59,7 @@ public class ItemDatabase implements ItemCallbacks {
         ItemType itemType = ItemType.valueOf(cursor.getString(cursor.getColumnIndex("itemType")));
         SlotType slotType = SlotType.valueOf(cursor.getString(cursor.getColumnIndex("specialLevelItemType")));
 
-        ClashItem newItem = new ClashItem(name, nameId, uuid, desc, baseType, itemType, attributes, levelMap, slotType);
-
-        return newItem;
+        return new ClashItem(name, nameId, uuid, desc, baseType, itemType, attributes, levelMap, slotType);
     }
 
     private List<ItemInfo> loadAttributes(int uuid, SQLiteDatabase db) {

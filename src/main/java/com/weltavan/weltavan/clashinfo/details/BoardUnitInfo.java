@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class BoardUnitInfo extends BaseInfo implements android.os.Parcelable {
+public class BoardUnitInfo extends BaseInfo implements Parcelable {
     private String sizeOnBoard;
     private String costType;
 

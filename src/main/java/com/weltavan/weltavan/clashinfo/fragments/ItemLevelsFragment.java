@@ -2,6 +2,7 @@ package com.weltavan.weltavan.clashinfo.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,8 +116,8 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
         mainImage.setImageResource(DrawableResolver.getDrawableId(item.getNameId(), getContext()));
         itemId = item.getId();
         descriptionText.setText(item.getDescription());
-        if(((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar() != null) {
-            ((android.support.v7.app.AppCompatActivity)getActivity())
+        if(((AppCompatActivity)getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity)getActivity())
                     .getSupportActionBar()
                     .setTitle(item.getName());
         }
