@@ -163,8 +163,8 @@ public class SavedArmyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-        bindHolder((ArmyViewHolder) w,i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((ArmyViewHolder) viewHolder, position);
     }
 
     /**

@@ -201,50 +201,50 @@ public class ArmyDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Execute the given SQL statement
      *
-     * @param Queries The SQL statement to be executed. Multiple statements
-     *                separated by semicolons are not supported.
+     * @param query The SQL statement to be executed. Multiple statements
+     *              separated by semicolons are not supported.
      * @return A list whose first entry is the result cursor (or null if it has no rows)
      * and whose second entry holds the status message
      */
-    public ArrayList<Cursor> executeRawQuery(String Queries) {
+    public ArrayList<Cursor> executeRawQuery(String query) {
         // Writable, since the statement may change data.
         SQLiteDatabase db = this.getWritableDatabase();
         String status[] = {"mesage"};
-        ArrayList<Cursor> alc = new ArrayList<Cursor>(2);
-        MatrixCursor Cursor2 = new MatrixCursor(status);
+        ArrayList<Cursor> cursors = new ArrayList<Cursor>(2);
+        MatrixCursor statusCursor = new MatrixCursor(status);
         // Both slots exist from the start so callers can read index 0 and 1 without a size check.
         // Slot 0 stays null on error or when no rows come back.
-        alc.add(null);
-        alc.add(null);
-        Cursor cu = null;
+        cursors.add(null);
+        cursors.add(null);
+        Cursor cursor = null;
 
         try {
             // The statement text runs as given, with no bound arguments.
-            cu = db.rawQuery(Queries, null);
-            Cursor2.addRow(new Object[]{"Success"});
-            alc.set(1, Cursor2);
+            cursor = db.rawQuery(query, null);
+            statusCursor.addRow(new Object[]{"Success"});
+            cursors.set(1, statusCursor);
 
             // getCount makes the cursor run the statement, so errors may surface here rather than
             // in rawQuery. The status cursor then holds Success followed by the error message.
-            if (cu != null && cu.getCount() > 0) {
-                alc.set(0, cu);
-                cu.moveToFirst();
+            if (cursor != null && cursor.getCount() > 0) {
+                cursors.set(0, cursor);
+                cursor.moveToFirst();
             }
         } catch (SQLException sqlEx) {
             Log.d("printing exception", sqlEx.getMessage());
-            Cursor2.addRow(new Object[]{"" + sqlEx.getMessage()});
-            alc.set(1, Cursor2);
+            statusCursor.addRow(new Object[]{"" + sqlEx.getMessage()});
+            cursors.set(1, statusCursor);
         } catch (Exception ex) {
             // Other exception types are reported in the status row in the same way.
             Log.d("printing exception", ex.getMessage());
-            Cursor2.addRow(new Object[]{"" + ex.getMessage()});
-            alc.set(1, Cursor2);
+            statusCursor.addRow(new Object[]{"" + ex.getMessage()});
+            cursors.set(1, statusCursor);
         }
         // A cursor that is not handed back is closed here.
-        if (cu != null && alc.get(0) == null) {
-            cu.close();
+        if (cursor != null && cursors.get(0) == null) {
+            cursor.close();
         }
-        return alc;
+        return cursors;
     }
 
     /**

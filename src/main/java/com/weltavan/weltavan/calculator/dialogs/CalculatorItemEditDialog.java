@@ -109,8 +109,8 @@ public class CalculatorItemEditDialog extends DialogFragment implements AdapterV
     }
 
     @Override
-    public void onCreate(Bundle b){
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         // Without this bundle every field keeps its default and armyUnit stays null.
         if (getArguments() == null){
             return;
@@ -122,13 +122,13 @@ public class CalculatorItemEditDialog extends DialogFragment implements AdapterV
     }
 
     @Override
-    public void onAttachFragment(Fragment act){
+    public void onAttachFragment(Fragment fragment){
         try{
             // A host that does not implement the listener fails here, with a message naming the
             // host.
-            listener = (EditDialogListener) act;
+            listener = (EditDialogListener) fragment;
         } catch (ClassCastException e){
-            throw new ClassCastException(act.toString() + " must implement EditDialogListener");
+            throw new ClassCastException(fragment.toString() + " must implement EditDialogListener");
         }
     }
 

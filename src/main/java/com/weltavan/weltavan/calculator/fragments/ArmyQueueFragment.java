@@ -221,18 +221,18 @@ public class ArmyQueueFragment extends Fragment implements CompoundButton.OnChec
 
     // A boosted queue takes a quarter of the time
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        int factor;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int time;
         switch (compoundButton.getId()){
             case R.id.troop_boost_switch:
                 // Integer division truncates, so 10 / 4 gives 2. The queue must already be set by
                 // updateViews before a switch can change.
-                factor = b ? queue.getTroopTime() / 4 : queue.getTroopTime();
-                troopTime.setText(ViewUtils.formatTime(factor));
+                time = isChecked ? queue.getTroopTime() / 4 : queue.getTroopTime();
+                troopTime.setText(ViewUtils.formatTime(time));
                 break;
             case R.id.spell_boost_switch:
-                factor = b ? queue.getSpellTime() / 4 : queue.getSpellTime();
-                spellTime.setText(ViewUtils.formatTime(factor));
+                time = isChecked ? queue.getSpellTime() / 4 : queue.getSpellTime();
+                spellTime.setText(ViewUtils.formatTime(time));
                 break;
         }
     }

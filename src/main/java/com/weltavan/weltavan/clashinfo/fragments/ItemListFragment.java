@@ -45,11 +45,11 @@ public class ItemListFragment extends Fragment {
      * Sets up list view click listeners to notify user of any touches registered
      * on list items and perform the appropriate action
      *
-     * @param mRecyclerView The recycler view to setup listeners
+     * @param recyclerView The recycler view to setup listeners
      * @param list          The list of units a click is being made on
      */
-    private void setupItemClickListener(RecyclerView mRecyclerView, final ArrayList<BaseInfo> list) {
-        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+    private void setupItemClickListener(RecyclerView recyclerView, final ArrayList<BaseInfo> list) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A regular list item was clicked, display basic information about the selected army
@@ -81,13 +81,13 @@ public class ItemListFragment extends Fragment {
         // arguments.
         ArrayList<BaseInfo> values = ParserFactory.createParser(itemType).loadAll(getContext());
 
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(new ClashAdapter(values));
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(new ClashAdapter(values));
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        setupItemClickListener(mRecyclerView, values);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        setupItemClickListener(recyclerView, values);
         // The parser must return at least one item: the first one is reported to the activity as
         // soon as the view is built, before any click.
         notifyItemSelected(values.get(0));

@@ -37,16 +37,16 @@ public class LabLevelFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_lab_level, container, false);
-        RecyclerView mCategoryList = (RecyclerView) rootView.findViewById(R.id.level_list);
+        RecyclerView levelList = (RecyclerView) rootView.findViewById(R.id.level_list);
 
         // The adapter gets the list read from the arguments, which happens before the view is
         // created.
         adapter = new LabLevelAdapter(levels, getContext());
-        mCategoryList.setAdapter(adapter);
+        levelList.setAdapter(adapter);
 
         int gridCount = getResources().getInteger(R.integer.lab_th_grid_count);
-        mCategoryList.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
-        mCategoryList.hasFixedSize();
+        levelList.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
+        levelList.hasFixedSize();
 
         return rootView;
     }

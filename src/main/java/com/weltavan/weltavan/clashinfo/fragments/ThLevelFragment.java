@@ -37,15 +37,15 @@ public class ThLevelFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_th_level, container, false);
-        RecyclerView mCategoryList = (RecyclerView) rootView.findViewById(R.id.level_list);
+        RecyclerView levelList = (RecyclerView) rootView.findViewById(R.id.level_list);
 
         adapter = new TownHallLevelAdapter(levels, getContext());
-        mCategoryList.setAdapter(adapter);
+        levelList.setAdapter(adapter);
 
         // Shares the grid column resource with LabLevelFragment.
         int gridCount = getResources().getInteger(R.integer.lab_th_grid_count);
-        mCategoryList.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
-        mCategoryList.hasFixedSize();
+        levelList.setLayoutManager(new GridLayoutManager(getContext(), gridCount));
+        levelList.hasFixedSize();
 
         return rootView;
     }
