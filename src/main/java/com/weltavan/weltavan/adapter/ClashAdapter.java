@@ -16,24 +16,24 @@ import java.util.ArrayList;
  * Lists BaseInfo entries, showing an image, the title and a level count as subtitle.
  */
 public class ClashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<BaseInfo> clashes;
+    private ArrayList<BaseInfo> items;
 
-    public ClashAdapter(ArrayList<BaseInfo> clashes) {
-        this.clashes = clashes;
+    public ClashAdapter(ArrayList<BaseInfo> items) {
+        this.items = items;
     }
 
     @Override
     public int getItemCount() {
-        return this.clashes.size();
+        return this.items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ClashViewHolder holder = (ClashViewHolder) viewHolder;
         // Subtitle counts levelStats entries: 5 entries give "5 Levels".
-        final String levels = this.clashes.get(position).levelStats.size() + " Levels";
-        holder.image.setImageResource(this.clashes.get(position).getImage());
-        holder.title.setText(this.clashes.get(position).getTitle());
+        final String levels = this.items.get(position).levelStats.size() + " Levels";
+        holder.image.setImageResource(this.items.get(position).getImage());
+        holder.title.setText(this.items.get(position).getTitle());
         holder.subTitle.setText(levels);
     }
 

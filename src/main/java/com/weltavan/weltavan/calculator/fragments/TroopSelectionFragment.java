@@ -110,7 +110,7 @@ public class TroopSelectionFragment extends Fragment implements CalculatorItemEd
     }
 
     private ArrayList<ArmyUnit> loadUnits(){
-        ArrayList<ArmyUnit> returnedValue = new ArrayList<>();
+        ArrayList<ArmyUnit> loadedUnits = new ArrayList<>();
         // Runs one query per parsed unit. Units without a saved row start from the ArmyUnit(info)
         // defaults.
         ArrayList<BaseInfo> infos = ParserFactory.createParser(armyType).loadAll(getContext());
@@ -131,17 +131,17 @@ public class TroopSelectionFragment extends Fragment implements CalculatorItemEd
 
             if(c != null && c.moveToFirst()){
                 // Restore the saved level and quantity
-                returnedValue.add(new ArmyUnit(item, c.getInt(1), c.getInt(2)));
+                loadedUnits.add(new ArmyUnit(item, c.getInt(1), c.getInt(2)));
                 c.close();
             } else{
                 if(c != null) c.close();
-                returnedValue.add(new ArmyUnit(item));
+                loadedUnits.add(new ArmyUnit(item));
                 // Only army 0 records unsaved names, matching the army_id that saveUnits writes.
                 if(armyId == 0) newUnitNames.add(item.getName());
             }
         }
 
-        return returnedValue;
+        return loadedUnits;
     }
 
     // Space used by all units except the one at the given position

@@ -48,9 +48,9 @@ public class ItemDetailsActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         // A missing extra gives item id 0.
-        int itemId = extras.getIntExtra("ITEM_ID", 0);
+        int itemId = intent.getIntExtra("ITEM_ID", 0);
 
         ItemLevelsFragment detailsFragment = (ItemLevelsFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment);

@@ -30,9 +30,9 @@ import java.util.List;
 public class ItemLevelsFragment extends Fragment implements View.OnClickListener, ItemDetailsContract.View {
 
     /**
-     * Key under which newInstance stores its int argument.
+     * Key under which newInstance stores the item id.
      */
-    private static final String ARG_INFO = "ID_ARG";
+    private static final String ARG_ITEM_ID = "ID_ARG";
 
     /**
      * Panels that a presenter fills through the View calls below. It is set with setPresenter and
@@ -59,10 +59,10 @@ public class ItemLevelsFragment extends Fragment implements View.OnClickListener
      */
     private int itemId;
 
-    public static ItemLevelsFragment newInstance(int argument) {
+    public static ItemLevelsFragment newInstance(int itemId) {
         ItemLevelsFragment fragment = new ItemLevelsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_INFO, argument);
+        bundle.putInt(ARG_ITEM_ID, itemId);
         fragment.setArguments(bundle);
         return fragment;
     }
