@@ -56,7 +56,7 @@ public class HeroSetupFragment extends Fragment {
 
     private void saveHeroes(){
         for(Hero hero : heroes){
-            // The boost flag is written as 1 or 0, so boost must be the column read back at index 3.
+            // Written as 1 or 0, so boost must be the column read back at index 3.
             int boostValue = hero.isBoosted() ? 1 : 0;
 
             ContentValues values = new ContentValues();

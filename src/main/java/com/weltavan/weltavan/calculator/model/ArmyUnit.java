@@ -157,14 +157,14 @@ public class ArmyUnit implements Parcelable,Comparable{
      * to ElixirInfo.
      */
     public int getRequiredBuildingLevel() {
-        int level = 0;
+        int requiredLevel = 0;
 
         if(info instanceof TroopInfo2)
-            level = ((TroopInfo2) info).getBarracksRequired();
+            requiredLevel = ((TroopInfo2) info).getBarracksRequired();
         else
-            level = ((ElixirInfo) info).getFactoryRequired();
+            requiredLevel = ((ElixirInfo) info).getFactoryRequired();
 
-        return level;
+        return requiredLevel;
     }
 
     public int getHousingSpace() {

@@ -77,8 +77,8 @@ public class TroopInfo2 extends BaseInfo implements Parcelable {
   }
 
   /**
-   * Six own fields, then name, title, description, image, stats and levelStats, exactly as writeToParcel
-   * writes them; both must change together.
+   * Six own fields, then name, title, description, image, stats and levelStats, exactly as
+   * writeToParcel writes them; both must change together.
    */
   protected TroopInfo2(Parcel in) {
     this.elixirType = in.readString();
